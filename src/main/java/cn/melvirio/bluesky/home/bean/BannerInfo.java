@@ -1,0 +1,206 @@
+package cn.melvirio.bluesky.home.bean;
+
+import java.io.Serializable;
+
+/**
+ * Serializable bean whose fields keep snake_case names, so they line up by name with keys of a
+ * serialized record. Renaming a field or changing its type can break that mapping and the
+ * Serializable form.
+ */
+public class BannerInfo implements Serializable {
+
+    private int id;
+    private int group_id;
+    private int type_id;
+    private int data_id;
+    private String data_tile;
+    private String data_subtitle;
+    /**
+     * Declared as Object rather than String, so it holds whatever value was set, null included;
+     * callers must check the type before treating it as text.
+     */
+    private Object cover_path;
+    private String data_img_path;
+    private Object content;
+    private int data_sort_id;
+    /**
+     * Object typed, unlike the int ids above, so a null stays null here instead of becoming 0.
+     */
+    private Object target_type_id;
+    private Object data_url;
+    /**
+     * begin_dtime and end_time are Object here while add_dtime is a long; a missing add_dtime
+     * reads as 0, not null.
+     */
+    private Object begin_dtime;
+    private Object end_time;
+    private int sort_num;
+    /**
+     * Held as long so large numeric stamps fit without overflowing an int.
+     */
+    private long add_dtime;
+    private int add_manager_id;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getGroup_id() {
+        return group_id;
+    }
+
+    public void setGroup_id(int group_id) {
+        this.group_id = group_id;
+    }
+
+    public int getType_id() {
+        return type_id;
+    }
+
+    public void setType_id(int type_id) {
+        this.type_id = type_id;
+    }
+
+    public int getData_id() {
+        return data_id;
+    }
+
+    public void setData_id(int data_id) {
+        this.data_id = data_id;
+    }
+
+    public String getData_tile() {
+        return data_tile;
+    }
+
+    public void setData_tile(String data_tile) {
+        this.data_tile = data_tile;
+    }
+
+    public String getData_subtitle() {
+        return data_subtitle;
+    }
+
+    public void setData_subtitle(String data_subtitle) {
+        this.data_subtitle = data_subtitle;
+    }
+
+    public Object getCover_path() {
+        return cover_path;
+    }
+
+    public void setCover_path(Object cover_path) {
+        this.cover_path = cover_path;
+    }
+
+    public String getData_img_path() {
+        return data_img_path;
+    }
+
+    public void setData_img_path(String data_img_path) {
+        this.data_img_path = data_img_path;
+    }
+
+    public Object getContent() {
+        return content;
+    }
+
+    public void setContent(Object content) {
+        this.content = content;
+    }
+
+    public int getData_sort_id() {
+        return data_sort_id;
+    }
+
+    public void setData_sort_id(int data_sort_id) {
+        this.data_sort_id = data_sort_id;
+    }
+
+    public Object getTarget_type_id() {
+        return target_type_id;
+    }
+
+    public void setTarget_type_id(Object target_type_id) {
+        this.target_type_id = target_type_id;
+    }
+
+    public Object getData_url() {
+        return data_url;
+    }
+
+    public void setData_url(Object data_url) {
+        this.data_url = data_url;
+    }
+
+    public Object getBegin_dtime() {
+        return begin_dtime;
+    }
+
+    public void setBegin_dtime(Object begin_dtime) {
+        this.begin_dtime = begin_dtime;
+    }
+
+    public Object getEnd_time() {
+        return end_time;
+    }
+
+    public void setEnd_time(Object end_time) {
+        this.end_time = end_time;
+    }
+
+    public int getSort_num() {
+        return sort_num;
+    }
+
+    public void setSort_num(int sort_num) {
+        this.sort_num = sort_num;
+    }
+
+    public long getAdd_dtime() {
+        return add_dtime;
+    }
+
+    public void setAdd_dtime(long add_dtime) {
+        this.add_dtime = add_dtime;
+    }
+
+    public int getAdd_manager_id() {
+        return add_manager_id;
+    }
+
+    public void setAdd_manager_id(int add_manager_id) {
+        this.add_manager_id = add_manager_id;
+    }
+
+    /**
+     * Strings are wrapped in single quotes and Object fields are not, so a null string prints as
+     * 'null' and a null Object as null.
+     */
+    @Override
+    public String toString() {
+        return "BannerInfo{" +
+                "id=" + id +
+                ", group_id=" + group_id +
+                ", type_id=" + type_id +
+                ", data_id=" + data_id +
+                ", data_tile='" + data_tile + '\'' +
+                ", data_subtitle='" + data_subtitle + '\'' +
+                ", cover_path=" + cover_path +
+                ", data_img_path='" + data_img_path + '\'' +
+                ", content=" + content +
+                ", data_sort_id=" + data_sort_id +
+                ", target_type_id=" + target_type_id +
+                ", data_url=" + data_url +
+                ", begin_dtime=" + begin_dtime +
+                ", end_time=" + end_time +
+                ", sort_num=" + sort_num +
+                ", add_dtime=" + add_dtime +
+                ", add_manager_id=" + add_manager_id +
+                '}';
+    }
+}

@@ -1,0 +1,5 @@
+package cn.melvirio.bluesky.interf;
+
+public interface OnResultListener {
+    void result(int extar);
+}
