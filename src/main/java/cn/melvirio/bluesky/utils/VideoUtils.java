@@ -51,7 +51,7 @@ public class VideoUtils {
         } finally {
             // Runs on success and on failure, so the retriever's native resources are always
             // freed.
-            mmr.release();
+            try { mmr.release(); } catch (java.io.IOException e) { }
         }
         if (duration != null) {
             // Minutes and seconds are logged without zero padding, so "125000" prints "duration

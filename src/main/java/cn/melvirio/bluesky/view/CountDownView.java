@@ -70,13 +70,14 @@ public class CountDownView extends AppCompatTextView {
     }
 
     /**
-     * Cancels without restoring the label or the count.
+     * Cancels and restores the label and the count, so a later start counts down again.
      */
     public void stop() {
         if (timer != null) {
             isShowing = false;
             timer.cancel();
-            timer = null;
+            countDownTimeNum = time;
+            setText(text);
         }
     }
 

@@ -41,7 +41,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public boolean handleMessage(Message msg) {
                 // Chooses the next screen from the stored "USER_INFO" value.
-                if (SPUtils.get("USER_INFO", "") != null) {
+                if (!"".equals(SPUtils.get("USER_INFO", ""))) {
                     intentAct(MainActivity.class);
                 } else {
                     intentAct(LoginActivity.class);

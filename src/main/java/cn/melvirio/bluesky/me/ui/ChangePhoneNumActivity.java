@@ -73,6 +73,7 @@ public class ChangePhoneNumActivity extends BaseActivity {
                     ToastUtils.showShort(R.string.input_new_phone_num);
                 } else {
                     if (!cv.isShow()) {
+                        getVerifyCode("CHANGE_PHONE_NUM_ACT", newPhoneNum);
                         cv.start();
                     }
                 }

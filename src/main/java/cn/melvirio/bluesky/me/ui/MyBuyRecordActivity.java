@@ -82,6 +82,9 @@ public class MyBuyRecordActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.item_buy_record_del_iv) {
+                    del(String.valueOf(((RecordInfo) adapter.getData().get(position)).getId()), position);
+                }
             }
         });
     }
@@ -133,11 +136,13 @@ public class MyBuyRecordActivity extends BaseActivity {
         });
     }
 
-    private void del(String oid) {
+    private void del(String oid, final int position) {
         RequestUtils.delBuyRecord("MY_BUY_RECORD_ACT", token, uid, oid, new RequestListener() {
             @Override
             public void onSuccess(String result) {
-
+                if (200 == JSONObject.parseObject(result).getIntValue("code")) {
+                    adapter.remove(position);
+                }
             }
 
             @Override

@@ -109,6 +109,14 @@ public class MyScareBuyRecordActivity extends BaseActivity {
                 getData(page, size);
             }
         }, rcy);
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.item_buy_record_del_iv) {
+                    del(String.valueOf(((RecordInfo) adapter.getData().get(position)).getId()), position);
+                }
+            }
+        });
     }
 
     @OnClick(R.id.item_toolbar_back)
@@ -116,11 +124,13 @@ public class MyScareBuyRecordActivity extends BaseActivity {
         ActManager.finish("MY_SCARE_BUY_CODE_ACT");
     }
 
-    private void del(String oid) {
+    private void del(String oid, final int position) {
         RequestUtils.delBuyRecord("MY_BUY_RECORD_ACT", token, uid, oid, new RequestListener() {
             @Override
             public void onSuccess(String result) {
-
+                if (200 == JSONObject.parseObject(result).getIntValue("code")) {
+                    adapter.remove(position);
+                }
             }
 
             @Override

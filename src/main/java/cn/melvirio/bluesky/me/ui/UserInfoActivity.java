@@ -189,6 +189,9 @@ public class UserInfoActivity extends BaseActivity {
                     }
                 }).requestPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 break;
+            case R.id.act_user_info_mobile_ll:
+                intentAct(ChangePhoneNumActivity.class);
+                break;
             case R.id.act_user_info_change_zfb_ll:
                 // With no Alipay account on record the bind screen opens; otherwise the change
                 // screen opens.

@@ -124,7 +124,7 @@ public class PushArticleActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.act_toolbar_back})
+    @OnClick({R.id.item_toolbar_back})
     public void onClick(View view){
         ActManager.finish("PUSH_ARTICLE_ACT");
     }

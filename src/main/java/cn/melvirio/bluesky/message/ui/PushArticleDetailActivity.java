@@ -99,7 +99,7 @@ public class PushArticleDetailActivity extends BaseActivity {
 
 
 
-    @OnClick({R.id.act_toolbar_back})
+    @OnClick({R.id.item_toolbar_back})
     public void onClick(View view){
         finish();
     }

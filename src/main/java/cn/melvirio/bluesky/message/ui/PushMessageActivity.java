@@ -90,7 +90,7 @@ public class PushMessageActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.id.act_toolbar_back})
+    @OnClick({R.id.item_toolbar_back})
     public void onClick(View view){
         ActManager.finish("PUSH_MESSAGE_ACT");
     }

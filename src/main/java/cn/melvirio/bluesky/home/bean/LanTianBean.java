@@ -1,0 +1,25 @@
+package cn.melvirio.bluesky.home.bean;
+
+import java.util.List;
+
+public class LanTianBean {
+
+    private int code;
+    private String message;
+    private ExtraBean extra;
+    private long timestamp;
+    private List<LanTianInfo> data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public ExtraBean getExtra() { return extra; }
+    public void setExtra(ExtraBean extra) { this.extra = extra; }
+    public long getTimestamp() { return timestamp; }
+    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    public List<LanTianInfo> getData() { return data; }
+    public void setData(List<LanTianInfo> data) { this.data = data; }
+
+    public static class ExtraBean {}
+}

@@ -1,0 +1,25 @@
+package cn.melvirio.bluesky.me.bean;
+
+import java.util.List;
+
+public class Size_1 {
+
+    private int code;
+    private String message;
+    private ExtraBean extra;
+    private long timestamp;
+    private List<SizeInfo_1> data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public ExtraBean getExtra() { return extra; }
+    public void setExtra(ExtraBean extra) { this.extra = extra; }
+    public long getTimestamp() { return timestamp; }
+    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    public List<SizeInfo_1> getData() { return data; }
+    public void setData(List<SizeInfo_1> data) { this.data = data; }
+
+    public static class ExtraBean {}
+}

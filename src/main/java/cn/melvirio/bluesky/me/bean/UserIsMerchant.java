@@ -1,0 +1,33 @@
+package cn.melvirio.bluesky.me.bean;
+
+import java.util.List;
+
+public class UserIsMerchant {
+
+    private int code;
+    private String message;
+    private ExtraBean extra;
+    private long timestamp;
+    private List<Status> data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public ExtraBean getExtra() { return extra; }
+    public void setExtra(ExtraBean extra) { this.extra = extra; }
+    public long getTimestamp() { return timestamp; }
+    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    public List<Status> getData() { return data; }
+    public void setData(List<Status> data) { this.data = data; }
+
+    public static class ExtraBean {}
+
+    public static class Status {
+
+        private int auth_status;
+
+        public int getAuth_status() { return auth_status; }
+        public void setAuth_status(int auth_status) { this.auth_status = auth_status; }
+    }
+}

@@ -1,0 +1,25 @@
+package cn.melvirio.bluesky.message.bean;
+
+import java.util.List;
+
+public class PushArticle {
+
+    private int code;
+    private String message;
+    private ExtraBean extra;
+    private long timestamp;
+    private List<ArticleInfo> data;
+
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+    public ExtraBean getExtra() { return extra; }
+    public void setExtra(ExtraBean extra) { this.extra = extra; }
+    public long getTimestamp() { return timestamp; }
+    public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
+    public List<ArticleInfo> getData() { return data; }
+    public void setData(List<ArticleInfo> data) { this.data = data; }
+
+    public static class ExtraBean {}
+}
