@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server caf-lantian-web (see README): a small working replacement, not the real server.
 package lantian.server;
 
 import com.alibaba.fastjson.JSONArray;
