@@ -1,6 +1,5 @@
 package cn.melvirio.bluesky.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -41,8 +40,6 @@ public class PermissionUtils {
         }
         List<String> need = new ArrayList<>();
         for (String p : permissions) {
-            // From API 29 the app writes only its own files, and from 33 this permission is never granted.
-            if (Build.VERSION.SDK_INT >= 29 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(p)) continue;
             if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) {
                 need.add(p);
             }

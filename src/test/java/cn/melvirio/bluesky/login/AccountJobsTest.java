@@ -356,8 +356,7 @@ public class AccountJobsTest {
 
         // the next start asks for the permissions and opens the login screen after 2 s
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // (storage is only asked for below API 29; these tests run on 35)
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
