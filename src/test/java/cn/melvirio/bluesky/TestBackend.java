@@ -1,6 +1,8 @@
 package cn.melvirio.bluesky;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -62,6 +64,16 @@ public class TestBackend {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A tap, then the main looper runs on: ButterKnife takes no second click until its posted re-enable has run. */
+    public static void tap(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
     }
 
     /** Idles the main looper (where Volley answers) until cond holds; fails after about 10 s. */

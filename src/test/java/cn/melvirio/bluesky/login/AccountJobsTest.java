@@ -44,6 +44,7 @@ import cn.melvirio.bluesky.me.ui.UserInfoActivity;
 import cn.melvirio.bluesky.utils.CompatUtils;
 import cn.melvirio.bluesky.utils.SPUtils;
 
+import static cn.melvirio.bluesky.TestBackend.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,16 +76,6 @@ public class AccountJobsTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks and idles: ButterKnife ignores further clicks until its posted re-enable has run. */
-    private static void tap(Activity a, int id) {
-        click(a.findViewById(id));
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String toast() {
@@ -130,7 +121,7 @@ public class AccountJobsTest {
         main.findViewById(R.id.act_main_bottom_nav_bar).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
         View v = found.get(0);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        click(v);
+        tap(v);
     }
 
     private static SetActivity openSettings(MainActivity main) {
@@ -341,14 +332,14 @@ public class AccountJobsTest {
 
         tap(set, R.id.act_set_exit_login);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.dialog_exit_login_cancel));
+        tap(dialog.findViewById(R.id.dialog_exit_login_cancel));
         assertFalse(dialog.isShowing());
         assertFalse(set.isFinishing() || main.isFinishing());
         assertEquals(1, BaseApplication.userInfo.getId());
 
         tap(set, R.id.act_set_exit_login);
         dialog = ShadowDialog.getLatestDialog();
-        click(dialog.findViewById(R.id.dialog_exit_login_sure));
+        tap(dialog.findViewById(R.id.dialog_exit_login_sure));
         assertTrue(set.isFinishing() && main.isFinishing());
         assertEquals("", SPUtils.get("USER_INFO", ""));
         assertFalse((Boolean) SPUtils.get("SET_ALIAS", false));

@@ -51,6 +51,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import static cn.melvirio.bluesky.TestBackend.tap;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,16 +95,6 @@ public class MeJobsTest {
 
     public static void type(Activity a, int id, String s) {
         ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    /** A tap; the looper then runs what it posted (butterknife takes no second click before that). */
-    public static void tap(Activity a, int id) {
-        tap(a.findViewById(id));
-    }
-
-    public static void tap(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String toast() {

@@ -52,6 +52,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
 
+import static cn.melvirio.bluesky.TestBackend.tap;
 import static cn.melvirio.bluesky.TestBackend.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static java.util.Arrays.asList;
@@ -64,12 +65,6 @@ public class MerchantJobsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap; idling lets ButterKnife's click debounce reset, as time does between a user's taps. */
-    private static void tap(View v) {
-        assertTrue(v.performClick());
-        idle();
     }
 
     private static String text(View root, int id) {

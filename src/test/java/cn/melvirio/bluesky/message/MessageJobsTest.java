@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static cn.melvirio.bluesky.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,12 +52,6 @@ public class MessageJobsTest {
 
     private static <T extends Activity> T open(Intent intent, Class<T> cls) {
         return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** A tap, then the main looper runs on (ButterKnife takes one click until its next frame). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RecyclerView list(Activity act, int id) {

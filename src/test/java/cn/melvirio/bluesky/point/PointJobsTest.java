@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static cn.melvirio.bluesky.TestBackend.tap;
 import static cn.melvirio.bluesky.me.MeJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
