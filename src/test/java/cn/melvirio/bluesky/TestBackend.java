@@ -37,6 +37,15 @@ public class TestBackend {
         Runtime.getRuntime().addShutdownHook(new Thread(SERVER::stop));
     }
 
+    /** Cuts the app off from the server: the proxy points at a closed port until online(). */
+    public static void offline() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    public static void online() {
+        SERVER.useAsProxy();
+    }
+
     /** Logs in with password 123456 and stores the user as LoginActivity does. */
     public static UserInfo signIn(String mobile) {
         try {
