@@ -63,13 +63,14 @@ class LanTianApi {
                 if (!signed(p, mobile)) return denied();
                 if (mobile.isEmpty()) return refuse("请输入手机号");
                 String code = String.format("%06d", random.nextInt(1000000));
-                codes.put(mobile, code);
-                return reply(200, "验证码已发送", obj("code", code), null);
+                codes.put(mobile, code); // "sent by SMS": the answer does not carry it
+                return ok("验证码已发送", null);
             }
             case "appUserReg": {
                 if (!signed(p, mobile)) return denied();
                 String key = arg(p, "data_key");
                 if (mobile.isEmpty() || arg(p, "Pwd").isEmpty()) return refuse("请输入手机号和密码");
+                if (!codeSent(mobile, p)) return refuse("验证码不正确");
                 if (find(users, "mobile", mobile) != null) return refuse("该手机号已注册");
                 JSONObject inviter = key.isEmpty() ? null : find(users, "user_key", key);
                 if (!key.isEmpty() && inviter == null) return refuse("邀请码不存在");
@@ -78,6 +79,7 @@ class LanTianApi {
                         "avatar_path", "", "status", "0", "z_integral", 0, "user_key", newKey(), "inviter", key,
                         "creation_time", System.currentTimeMillis());
                 users.add(u);
+                codes.remove(mobile);
                 if (inviter != null) {
                     inviter.put("z_integral", inviter.getIntValue("z_integral") + 10);
                     addPoint(inviter, 1, 10);
@@ -96,6 +98,8 @@ class LanTianApi {
                 JSONObject u = find(users, "mobile", mobile);
                 if (u == null) return refuse("该手机号未注册");
                 if (arg(p, "Pwd").isEmpty()) return refuse("请输入新密码");
+                if (!codeSent(mobile, p)) return refuse("验证码不正确");
+                codes.remove(mobile);
                 u.put("pwd", arg(p, "Pwd"));
                 return ok("密码已重置，请登录", null);
             }
@@ -118,6 +122,8 @@ class LanTianApi {
                 if (!me.getString("pwd").equals(arg(p, "Pwd"))) return refuse("密码错误");
                 if (newMobile.isEmpty()) return refuse("请输入新手机号");
                 if (find(users, "mobile", newMobile) != null) return refuse("该手机号已被使用");
+                if (!codeSent(newMobile, p)) return refuse("验证码不正确");
+                codes.remove(newMobile);
                 me.put("mobile", newMobile);
                 return ok("手机号已修改，请重新登录", null);
             }
@@ -432,6 +438,16 @@ class LanTianApi {
         List<Object> l = new ArrayList<>();
         l.add(o);
         return l;
+    }
+
+    /** The request carries the last code sent to that number. */
+    private boolean codeSent(String mobile, Map<String, String> p) {
+        return codes.containsKey(mobile) && codes.get(mobile).equals(arg(p, "code"));
+    }
+
+    /** What the SMS to that number would carry (null when none was sent). */
+    String sentCode(String mobile) {
+        return codes.get(mobile);
     }
 
     private static boolean signed(Map<String, String> p, String value) {

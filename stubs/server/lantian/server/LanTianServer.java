@@ -65,6 +65,11 @@ public class LanTianServer {
         System.clearProperty("http.nonProxyHosts");
     }
 
+    /** The last verification code "sent by SMS" to a number, as the phone would receive it. */
+    public String sentCode(String mobile) {
+        return api.sentCode(mobile);
+    }
+
     public void stop() {
         http.stop(0);
         try (Stream<Path> s = Files.walk(uploads)) {

@@ -123,6 +123,7 @@ public class TagAliasOperatorHelper {
             Message message = new Message();
             message.what = DELAY_SEND_ACTION;
             message.obj = tagAliasBean;
+            message.arg1 = tagAliasActionCache.keyAt(tagAliasActionCache.indexOfValue(tagAliasBean));
             delaySendHandler.sendMessageDelayed(message, 1000 * 60);
             return true;
         }
@@ -152,8 +153,8 @@ public class TagAliasOperatorHelper {
                     if (msg.obj != null && msg.obj instanceof TagAliasBean) {
                         TagAliasBean tagAliasBean = (TagAliasBean) msg.obj;
                         if (context != null) {
-                            tagAliasActionCache.remove(sequence);
-                            handleAction(context, sequence, tagAliasBean);
+                            tagAliasActionCache.remove(msg.arg1);
+                            handleAction(context, msg.arg1, tagAliasBean);
                         }
                     }
                     break;

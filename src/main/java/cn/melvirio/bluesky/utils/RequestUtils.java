@@ -26,15 +26,17 @@ public class RequestUtils {
      * @param account
      * @param psw
      * @param inviteCode
+     * @param code       the SMS verification code, checked by the server
      * @param listener
      */
-    public static void register(String tag, String account, String psw, String inviteCode,
+    public static void register(String tag, String account, String psw, String inviteCode, String code,
                                 RequestListener listener) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Token", CompatUtils.signParam(account));
         params.put("Mobile", account);
         params.put("Pwd", psw);
         params.put("data_key", inviteCode);
+        params.put("code", code);
         getData(tag, "http://203.0.113.1:8201/caf-lantian-web/appUserReg.do", params, listener);
     }
 
@@ -74,13 +76,15 @@ public class RequestUtils {
      * @param tag
      * @param tel
      * @param psw
+     * @param code     the SMS verification code, checked by the server
      * @param listener
      */
-    public static void forgetPsw(String tag, String tel, String psw, RequestListener listener) {
+    public static void forgetPsw(String tag, String tel, String psw, String code, RequestListener listener) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Token", CompatUtils.signParam(tel));
         params.put("Mobile", tel);
         params.put("Pwd", psw);
+        params.put("code", code);
         getData(tag, "http://203.0.113.1:8201/caf-lantian-web/appUserFindPwd.do", params, listener);
     }
 
@@ -560,15 +564,17 @@ public class RequestUtils {
      * @param uid
      * @param Pwd
      * @param new_mobile
+     * @param code       the SMS verification code sent to new_mobile, checked by the server
      * @param listener
      */
     public static void changeMobileNum(String tag, String Token, String uid, String Pwd,
-                                       String new_mobile, RequestListener listener) {
+                                       String new_mobile, String code, RequestListener listener) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Token", Token);
         params.put("uid", uid);
         params.put("Pwd", Pwd);
         params.put("new_mobile", new_mobile);
+        params.put("code", code);
         getData(tag, "http://203.0.113.1:8201/caf-lantian-web/appMerchant_XGmobile.do", params, listener);
     }
 

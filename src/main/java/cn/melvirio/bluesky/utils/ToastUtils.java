@@ -25,10 +25,11 @@ public class ToastUtils {
 
     private static void initToast(CharSequence str, int duration) {
         if (mToast == null) {
-            // 只有mToast == null时才重新创建，否则只需更改提示文字
+            // 只有mToast == null时才重新创建，否则只需更改提示文字和时长
             mToast = Toast.makeText(mContext, str, duration);
         } else {
             mToast.setText(str);
+            mToast.setDuration(duration);
         }
         mToast.show();
         mDuration = -1;
@@ -82,14 +83,13 @@ public class ToastUtils {
      * @param resId
      */
     public static void showView(int resId) {
-        if (mToast == null) {
-            mToast = new Toast(mContext);
-        }
+        // a toast of its own: one whose view was replaced takes no setText from showShort/showLong
+        Toast toast = new Toast(mContext);
         View view = LayoutInflater.from(mContext).inflate(resId, null);
-        mToast.setGravity(Gravity.CENTER, 0, 0);
-        mToast.setDuration(Toast.LENGTH_SHORT);
-        mToast.setView(view);
-        mToast.show();
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(view);
+        toast.show();
     }
 
     /**

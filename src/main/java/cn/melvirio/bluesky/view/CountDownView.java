@@ -34,8 +34,9 @@ public class CountDownView extends AppCompatTextView {
         // Attribute index 2 holds the seconds, 60 by default. time keeps the starting value so the
         // count can be restored.
         time = countDownTimeNum = ta.getInt(2, COUNT_DOWN_TIME_NUM);
-        text = ta.getString(1);
+        if (ta.hasValue(1)) text = ta.getString(1);
         contact = ta.getString(0);
+        ta.recycle();
         init();
     }
 
@@ -50,7 +51,7 @@ public class CountDownView extends AppCompatTextView {
                 countDownTimeNum--;
                 if (contact == null) setText(countDownTimeNum + "");
                 else
-                    setText(contact + "(" + countDownTimeNum);
+                    setText(contact + "(" + countDownTimeNum + ")");
             }
 
             @Override

@@ -37,6 +37,7 @@ public class SelectView extends AppCompatImageView implements View.OnClickListen
         // drawable.
         unSelectedIconResId = ta.getResourceId(1, R.drawable.icon_unselect_42);
         selectedIconResId = ta.getResourceId(0, R.drawable.icon_select_42);
+        ta.recycle();
         init(context);
     }
 

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +44,7 @@ import cn.melvirio.bluesky.me.ui.SetActivity;
 import cn.melvirio.bluesky.me.ui.UserInfoActivity;
 import cn.melvirio.bluesky.utils.CompatUtils;
 import cn.melvirio.bluesky.utils.SPUtils;
+import cn.melvirio.bluesky.view.CountDownView;
 
 import static cn.melvirio.bluesky.TestBackend.tap;
 import static org.junit.Assert.assertArrayEquals;
@@ -91,9 +93,14 @@ public class AccountJobsTest {
 
     /** Registers a fresh account with password 123456 through the server, as a setup step. */
     private static void registerOnServer(String mobile) {
+        String form = "Mobile=" + mobile + "&Pwd=123456&data_key=&Token=" + CompatUtils.signParam(mobile);
+        post("appGetCode", form);
+        post("appUserReg", form + "&code=" + TestBackend.SERVER.sentCode(mobile));
+    }
+
+    private static void post(String name, String form) {
         try {
-            String form = "Mobile=" + mobile + "&Pwd=123456&data_key=&Token=" + CompatUtils.signParam(mobile);
-            URL url = new URL("http://127.0.0.1:" + TestBackend.SERVER.port() + "/caf-lantian-web/appUserReg.do");
+            URL url = new URL("http://127.0.0.1:" + TestBackend.SERVER.port() + "/caf-lantian-web/" + name + ".do");
             HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
@@ -138,8 +145,9 @@ public class AccountJobsTest {
         type(reg, R.id.act_register_phone_num_et, "13900000011");
         askCode(reg, R.id.act_register_cv);
         assertTrue(((TextView) reg.findViewById(R.id.act_register_cv)).getText().toString().startsWith("重新获取"));
-        assertNotNull(reg.duanxinCode);
-        type(reg, R.id.act_register_verify_code_et, reg.duanxinCode);
+        String code = TestBackend.SERVER.sentCode("13900000011");
+        assertNotNull(code);
+        type(reg, R.id.act_register_verify_code_et, code);
         type(reg, R.id.act_register_set_psw_et, "pass11");
         type(reg, R.id.act_register_sure_psw_et, "pass11");
         type(reg, R.id.act_register_invite_code_et, "LT100002");
@@ -171,7 +179,7 @@ public class AccountJobsTest {
 
         type(reg, R.id.act_register_phone_num_et, "13800000002");
         askCode(reg, R.id.act_register_cv);
-        String code = reg.duanxinCode;
+        String code = TestBackend.SERVER.sentCode("13800000002");
         type(reg, R.id.act_register_verify_code_et, code);
         type(reg, R.id.act_register_set_psw_et, "123456");
         type(reg, R.id.act_register_sure_psw_et, "654321");
@@ -180,8 +188,11 @@ public class AccountJobsTest {
 
         type(reg, R.id.act_register_sure_psw_et, "123456");
         type(reg, R.id.act_register_verify_code_et, code.equals("000000") ? "111111" : "000000");
-        tap(reg, R.id.act_register_btn);
+        ShadowToast.reset();
+        tap(reg, R.id.act_register_btn); // the server checks the code
+        TestBackend.waitFor(() -> toast() != null);
         assertEquals("验证码不正确", toast());
+        assertFalse(reg.isFinishing());
 
         type(reg, R.id.act_register_verify_code_et, code);
         type(reg, R.id.act_register_phone_num_et, "13800000003");
@@ -198,12 +209,17 @@ public class AccountJobsTest {
         askCode(reg, R.id.act_register_cv);
         assertTrue(cv.getText().toString().startsWith("重新获取"));
         tap(reg, R.id.act_register_selectView);
-        type(reg, R.id.act_register_verify_code_et, reg.duanxinCode);
+        type(reg, R.id.act_register_verify_code_et, TestBackend.SERVER.sentCode("13800000002"));
         ShadowToast.reset();
         tap(reg, R.id.act_register_btn);
         TestBackend.waitFor(() -> toast() != null);
         assertEquals("该手机号已注册", toast());
         assertFalse(reg.isFinishing());
+    }
+
+    @Test
+    public void codeButtonWithoutTextAttributeKeepsItsDefaultLabel() {
+        assertEquals("获取验证码", new CountDownView(RuntimeEnvironment.getApplication()).getText().toString());
     }
 
     @Test
@@ -243,7 +259,7 @@ public class AccountJobsTest {
         ForgetPswActivity forget = open(ForgetPswActivity.class, login);
         type(forget, R.id.act_forget_psw_phone_num_ll, "13900000041");
         askCode(forget, R.id.act_forget_psw_get_verify_code);
-        String code = forget.duanxinCode;
+        String code = TestBackend.SERVER.sentCode("13900000041");
         type(forget, R.id.act_forget_psw_verify_code_et, code);
         type(forget, R.id.act_forget_psw_set_new_psw_et, "newpw41");
         type(forget, R.id.act_forget_psw_sure_new_psw_et, "newpw14");
@@ -251,8 +267,11 @@ public class AccountJobsTest {
         assertEquals("密码不一致", toast());
         type(forget, R.id.act_forget_psw_sure_new_psw_et, "newpw41");
         type(forget, R.id.act_forget_psw_verify_code_et, code.equals("000000") ? "111111" : "000000");
+        ShadowToast.reset();
         tap(forget, R.id.act_forget_psw_btn);
+        TestBackend.waitFor(() -> toast() != null);
         assertEquals("验证码不正确", toast());
+        assertFalse(forget.isFinishing());
 
         type(forget, R.id.act_forget_psw_verify_code_et, code);
         tap(forget, R.id.act_forget_psw_btn);
@@ -308,11 +327,14 @@ public class AccountJobsTest {
                 ((TextView) change.findViewById(R.id.act_change_phone_num_bind_num_tv)).getText().toString());
         type(change, R.id.act_change_phone_num_input_new_phone_num_tv, "13900000062");
         askCode(change, R.id.act_change_phone_num_verify_code);
-        String code = change.duanxinCode;
+        String code = TestBackend.SERVER.sentCode("13900000062");
         type(change, R.id.act_change_phone_num_input_psw_tv, "123456");
         type(change, R.id.act_change_phone_num_input_verify_code_et, code.equals("000000") ? "111111" : "000000");
+        ShadowToast.reset();
         tap(change, R.id.act_change_phone_num_commit_btn);
+        TestBackend.waitFor(() -> toast() != null);
         assertEquals("验证码不正确", toast());
+        assertNull(shadowOf(change).getNextStartedActivity());
 
         type(change, R.id.act_change_phone_num_input_verify_code_et, code);
         tap(change, R.id.act_change_phone_num_commit_btn);

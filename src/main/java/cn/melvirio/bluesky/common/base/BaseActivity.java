@@ -28,7 +28,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Base {
     public UserInfo userInfo=BaseApplication.userInfo;
     public String token=null;
     public String uid=null;
-    public String duanxinCode = null;
     private ImmersionBar mImmersionBar;
 
 
@@ -106,9 +105,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Base {
             @Override
             public void onSuccess(String result) {
                 VerifyCode verifyCode = JSONObject.parseObject(result, VerifyCode.class);
-                if (200 == verifyCode.getCode()) {
-                    duanxinCode = verifyCode.getExtra().getCode();
-                }
                 ToastUtils.showShort(verifyCode.getMessage());
             }
 

@@ -85,14 +85,10 @@ public class ForgetPswActivity extends BaseActivity {
                     ToastUtils.showShort("密码不一致");
                     break;
                 }
-                if (duanxinCode == null || !duanxinCode.equals(verifyCode)) {
-                    ToastUtils.showShort("验证码不正确");
-                    break;
-                }
                 if (cv.isShow()) {
                     cv.stop();
                 }
-                getData(phoneNum, newPsw);
+                getData(phoneNum, newPsw, verifyCode);
                 break;
             case R.id.act_forget_psw_get_verify_code:
                 if (phoneNum == null || phoneNum.isEmpty()) {
@@ -110,14 +106,13 @@ public class ForgetPswActivity extends BaseActivity {
         }
     }
 
-    private void getData(String phoneNum, String newPsw) {
-        RequestUtils.forgetPsw("FORGET_PSW_ACT", phoneNum, newPsw, new RequestListener() {
+    private void getData(String phoneNum, String newPsw, String verifyCode) {
+        RequestUtils.forgetPsw("FORGET_PSW_ACT", phoneNum, newPsw, verifyCode, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 L.i("找回密码:" + result);
                 RegisterInfo registerInfo = JSONObject.parseObject(result, RegisterInfo.class);
                 if (200 == registerInfo.getCode()) {
-                    duanxinCode = null;
                     ActManager.finish("FORGET_PSW_ACT");
                 }
                 ToastUtils.showShort(registerInfo.getMessage());

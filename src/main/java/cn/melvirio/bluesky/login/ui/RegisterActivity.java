@@ -110,15 +110,11 @@ public class RegisterActivity extends BaseActivity{
                     ToastUtils.showShort("密码不一致");
                     break;
                 }
-                if (duanxinCode == null || !duanxinCode.equals(verifyCode)) {
-                    ToastUtils.showShort("验证码不正确");
-                    break;
-                }
                 if (cv.isShow()) {
                     cv.stop();
                 }
                 if (isSelect) {
-                    register(phoneNum, setPsw, inviteCode);
+                    register(phoneNum, setPsw, inviteCode, verifyCode);
                 }else {
                     ToastUtils.showShort("未同意用户协议");
                 }
@@ -140,13 +136,12 @@ public class RegisterActivity extends BaseActivity{
         }
     }
 
-    private void register(String phoneNum, String setPsw, String inviteCode) {
-        RequestUtils.register("REGISTER_ACT", phoneNum, setPsw, inviteCode, new RequestListener() {
+    private void register(String phoneNum, String setPsw, String inviteCode, String verifyCode) {
+        RequestUtils.register("REGISTER_ACT", phoneNum, setPsw, inviteCode, verifyCode, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 RegisterInfo registerInfo = JSONObject.parseObject(result, RegisterInfo.class);
                 if (200 == registerInfo.getCode()) {
-                    duanxinCode = null;
                     ActManager.finish("REGISTER_ACT");
                 }
                 ToastUtils.showShort(registerInfo.getMessage());

@@ -91,19 +91,13 @@ public class ChangePhoneNumActivity extends BaseActivity {
                     ToastUtils.showShort(R.string.input_verify_code);
                 } else {
 
-                    // 判断短信验证码是否正确
-                    if (duanxinCode != null && duanxinCode.equals(verifyCode)) {
-
-                        // 判断验证码倒计时是否处于显示状态
-                        if (cv.isShow()) {
-                            cv.stop();
-                        }
-
-                        // 请求网络提交修改
-                        changePhoneNum(psw, newPhoneNum);
-                    } else {
-                        ToastUtils.showShort("验证码不正确");
+                    // 判断验证码倒计时是否处于显示状态
+                    if (cv.isShow()) {
+                        cv.stop();
                     }
+
+                    // 请求网络提交修改，短信验证码由服务器校验
+                    changePhoneNum(psw, newPhoneNum, verifyCode);
                 }
                 break;
         }
@@ -114,14 +108,14 @@ public class ChangePhoneNumActivity extends BaseActivity {
      *
      * @param psw 密码
      * @param tel 新手机号
+     * @param verifyCode 短信验证码
      */
-    private void changePhoneNum(String psw, String tel) {
-        RequestUtils.changeMobileNum("CHANGE_PHONE_NUM_ACT", token, uid, psw, tel, new RequestListener() {
+    private void changePhoneNum(String psw, String tel, String verifyCode) {
+        RequestUtils.changeMobileNum("CHANGE_PHONE_NUM_ACT", token, uid, psw, tel, verifyCode, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 ChangeResult changeResult = JSONObject.parseObject(result, ChangeResult.class);
                 if (200 == changeResult.getCode()) {
-                    duanxinCode = null;
                     CompatUtils.exitLogin();
                     intentAct(LoginActivity.class);
                 }
