@@ -258,6 +258,52 @@ public class HomeJobsTest {
         detail.pause();
         assertEquals(JZVideoPlayer.CURRENT_STATE_NORMAL, player.currentState);
         assertNull(JZVideoPlayerManager.getCurrentJzvd());
+
+        row.performClick();
+        Intent again = shadowOf(list).getNextStartedActivity();
+        assertEquals("released: the detail gets a fresh player", -1, again.getIntExtra("IS_PLAYING", 0));
+        assertEquals(1, rowBox.getChildCount());
+        JZVideoPlayer fresh = open(VideoDetailActivity.class, again).findViewById(R.id.act_video_detail_video);
+        assertNotNull(fresh.dataSourceObjects);
+    }
+
+    @Test
+    public void aReleasedHomeVideoOpensAFreshDetailWhenTappedAgain() {
+        openHome();
+        RecyclerView videos = home.findViewById(R.id.item_video_rcy);
+        frames(50);
+        View row = videos.findViewHolderForAdapterPosition(1).itemView;
+        ((JZVideoPlayer) row.findViewById(R.id.item_video_video)).startButton.performClick();
+        row.performClick();
+        Intent intent = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("IS_PLAYING", 0));
+        Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().pause();
+        row.performClick();
+        assertEquals(-1, shadowOf(main.get()).getNextStartedActivity().getIntExtra("IS_PLAYING", 0));
+    }
+
+    /** The next page fails offline; binding the last row again brings that page, not the one after. */
+    private static void retriesAFailedPage(RecyclerView rcy, String tag) {
+        TestBackend.waitFor(() -> rcy.getAdapter().getItemCount() == 10);
+        frames(50);
+        TestBackend.offline();
+        try {
+            bindLastRow(rcy);
+            TestBackend.waitFor(() -> answers(tag + " :E:") == 1);
+        } finally {
+            TestBackend.online();
+        }
+        rcy.getAdapter().notifyItemChanged(9);
+        frames(50);
+        TestBackend.waitFor(() -> rcy.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aNextPageThatFailsOfflineComesOnRetry() {
+        Intent more = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class).putExtra("TYPE", "1");
+        retriesAFailedPage(open(VideoListActivity.class, more).findViewById(R.id.act_toolbar_rcy_rcy), "VIDEO_LIST_ACT");
+        more.setClass(RuntimeEnvironment.getApplication(), PicListActivity.class);
+        retriesAFailedPage(open(PicListActivity.class, more).findViewById(R.id.act_toolbar_rcy_rcy), "PIC_LIST_ACT");
     }
 
     @Test

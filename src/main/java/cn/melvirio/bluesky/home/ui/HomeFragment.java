@@ -39,6 +39,7 @@ import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZMediaSystem;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.fastjson.JSONObject;
@@ -147,7 +148,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int cPosition) {
                 VideoInfo info = videoInfos.get(cPosition);
-                if (cPosition == position) {
+                if (cPosition == position && JZVideoPlayerManager.getCurrentJzvd() == standard) {
                     playingIntent(view, info);
                 } else {
                     lookDetail(info, -1);
@@ -275,7 +276,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 ScrollMessage scrollMessage = JSONObject.parseObject(result, ScrollMessage.class);
-                if (200 == scrollMessage.getCode()) {
+                if (200 == scrollMessage.getCode() && scrollMessage.getData() != null) {
                     List<ScrollMessage.MessageInfo> infos = scrollMessage.getData();
                     for (ScrollMessage.MessageInfo info : infos) {
                         scrollMessags.add(info.getTitle());

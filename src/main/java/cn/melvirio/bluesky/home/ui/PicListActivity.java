@@ -105,8 +105,8 @@ public class PicListActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // The page is increased before the request and never rolled back, so a failed page
-                // is skipped on the next load-more.
+                // The page is increased before the request and rolled back when it fails, so the
+                // next load-more asks for the failed page again.
                 page ++ ;
                 getHomeData(page,size);
             }
@@ -154,6 +154,7 @@ public class PicListActivity extends BaseActivity {
                             }
                         }else {
                             if (page > 1) {
+                                page --;
                                 adapter.loadMoreFail();
                             }
                         }
@@ -161,6 +162,10 @@ public class PicListActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
+                        if (page > 1) {
+                            page --;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

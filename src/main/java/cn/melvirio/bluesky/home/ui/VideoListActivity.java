@@ -30,6 +30,7 @@ import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZMediaSystem;
 import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.alibaba.fastjson.JSONObject;
@@ -127,8 +128,8 @@ public class VideoListActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 VideoInfo info = videoInfos.get(position);
                 // Compares the tapped index with the last reported playing row; the index is not
-                // cleared when playback stops.
-                if (VideoListActivity.this.position == position) {
+                // cleared when playback is released, so its player must still be the current one.
+                if (VideoListActivity.this.position == position && JZVideoPlayerManager.getCurrentJzvd() == standard) {
                     playingIntent(view,info);
                 }else {
                     lookDetail(info,-1);
@@ -215,12 +216,15 @@ public class VideoListActivity extends BaseActivity {
                                 adapter.loadMoreEnd();
                             }
                         }else {
+                            page --;
                             adapter.loadMoreFail();
                         }
                     }
 
                     @Override
                     public void onError() {
+                        page --;
+                        adapter.loadMoreFail();
                     }
                 });
     }
