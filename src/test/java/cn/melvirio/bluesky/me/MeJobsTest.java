@@ -336,6 +336,36 @@ public class MeJobsTest {
         assertStatus("未认证", R.color.colorText_2, status.get("13800000002"));
     }
 
+    /** Some inviter with n invitees (each brought 10 points and a record), signed in. */
+    public static void inviterOf(String mobile, int n) {
+        register(mobile, "");
+        String key = TestBackend.signIn(mobile).getUser_key();
+        for (int i = 1; i <= n; i++) register(mobile.substring(0, 9) + String.format("%02d", i), key);
+        TestBackend.signIn(mobile);
+    }
+
+    /** The page after the first `rows` fails offline; back online the list asks again and that page appears. */
+    public static void failedPageIsAskedAgain(RecyclerView rcy, int rows, String tag) {
+        TestBackend.waitFor(() -> rcy.getAdapter().getItemCount() == rows);
+        TestBackend.offline();
+        try {
+            rcy.scrollToPosition(rows - 1);
+            laidOut(rcy);
+            TestBackend.waitFor(() -> ShadowLog.getLogsForTag("SYY").stream().anyMatch(l -> l.msg.startsWith(tag + " :E:")));
+        } finally {
+            TestBackend.online();
+        }
+        rcy.getAdapter().notifyDataSetChanged();   // the last row is bound again
+        TestBackend.waitFor(() -> laidOut(rcy).getAdapter().getItemCount() == rows + 1);
+    }
+
+    @Test
+    public void failedFriendsPageIsAskedAgainOnline() {
+        inviterOf("13900000600", 21);
+        MyFriendsActivity act = Robolectric.buildActivity(MyFriendsActivity.class).setup().get();
+        failedPageIsAskedAgain(act.findViewById(R.id.act_toolbar_rcy_rcy), 20, "MY_FRIENDS_ACT");
+    }
+
     public static void assertStatus(String text, int color, TextView tv) {
         assertEquals(text, tv.getText().toString());
         assertEquals(tv.getResources().getColor(color), tv.getCurrentTextColor());

@@ -55,6 +55,13 @@ public class PointJobsTest {
     }
 
     @Test
+    public void failedPointRecordsPageIsAskedAgainOnline() {
+        inviterOf("13900000700", 21);
+        PointDetailActivity act = Robolectric.buildActivity(PointDetailActivity.class).setup().get();
+        failedPageIsAskedAgain(act.findViewById(R.id.act_toolbar_rcy_rcy), 20, "POINT_DETAIL_ACT");
+    }
+
+    @Test
     public void convertingPointsNeedsAlipayLowersPointsAndRefusesMoreThanHeld() {
         userWithTenPoints("13900000501", "13900000502");
         MyPointActivity my = Robolectric.buildActivity(MyPointActivity.class).setup().get();

@@ -187,7 +187,7 @@ public class IsMerchantActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             Uri u = null;
-            if (requestCode == 0) {
+            if (requestCode == 0 && resultCode == RESULT_OK) {
                 // 拍照返回，获取图片信息
                 if (Build.VERSION.SDK_INT >= 24) {
                     u = FileProvider.getUriForFile(this, "cn.melvirio.bluesky.fileprovider", photoFile);

@@ -138,7 +138,7 @@ public class MeFragment extends BaseFragment {
 
             @Override
             public void onError() {
-
+                ToastUtils.showShort("请稍后再操作");
             }
         });
     }

@@ -114,8 +114,7 @@ public class MyBuyRecordActivity extends BaseActivity {
                         return;
                     }
                     recordInfos.containsAll(infos);
-                    // Reads the field page rather than the parameter, so it follows whatever page
-                    // was last requested.
+                    // Reads the parameter, the page this request asked for.
                     if (page == 1) {
                         adapter.setNewData(infos);
                     } else {
@@ -123,15 +122,17 @@ public class MyBuyRecordActivity extends BaseActivity {
                     }
                     adapter.loadMoreComplete();
                 } else {
-                    // A code other than 200 marks the load as failed, which lets the user retry
-                    // that page.
+                    // A code other than 200 marks the load as failed and puts the page back, which
+                    // lets the user retry that page.
+                    MyBuyRecordActivity.this.page = page - 1;
                     adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError() {
-
+                MyBuyRecordActivity.this.page = page - 1;
+                adapter.loadMoreFail();
             }
         });
     }

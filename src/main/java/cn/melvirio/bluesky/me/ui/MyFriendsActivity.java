@@ -90,15 +90,17 @@ public class MyFriendsActivity extends BaseActivity {
                     }
                     adapter.loadMoreComplete();
                 }else {
-                    // A code other than 200 marks the load as failed, so the adapter can retry the
-                    // same page.
+                    // A code other than 200 marks the load as failed and puts the page back, so the
+                    // adapter's retry asks for the same page.
+                    MyFriendsActivity.this.page = page - 1;
                     adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError() {
-
+                MyFriendsActivity.this.page = page - 1;
+                adapter.loadMoreFail();
             }
         });
     }

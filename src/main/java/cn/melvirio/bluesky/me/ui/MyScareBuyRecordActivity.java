@@ -83,15 +83,17 @@ public class MyScareBuyRecordActivity extends BaseActivity {
                     }
                     adapter.loadMoreComplete();
                 } else {
-                    // A code other than 200 flags the load as failed so the same page can be
-                    // requested again.
+                    // A code other than 200 flags the load as failed and puts the page back, so the
+                    // same page is requested again.
+                    MyScareBuyRecordActivity.this.page = page - 1;
                     adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError() {
-
+                MyScareBuyRecordActivity.this.page = page - 1;
+                adapter.loadMoreFail();
             }
         });
     }

@@ -178,7 +178,7 @@ public class UpLoadPayPicActivity extends BaseActivity {
             Uri u = null;
             // Request 0 is the camera: the result is in photoFile, not in data. From API 24 a
             // FileProvider content URI is required in place of a file URI.
-            if(requestCode == 0){
+            if(requestCode == 0 && resultCode == RESULT_OK){
                 if(Build.VERSION.SDK_INT >= 24){
                     u = FileProvider.getUriForFile(this,"cn.melvirio.bluesky.fileprovider", photoFile);
                 }else {

@@ -91,9 +91,9 @@ public class UserInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 //   1 代表男
                 if (manSelect.isSelected()){
-                    sex="男";
+                    sex="1";
                 }else {
-                    sex="女";
+                    sex="2";
                 }
                 womanSelect.setSelect(!manSelect.isSelected());
             }
@@ -103,9 +103,9 @@ public class UserInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (womanSelect.isSelected()){
-                    sex="女";
+                    sex="2";
                 }else {
-                    sex="男";
+                    sex="1";
                 }
                 manSelect.setSelect(!womanSelect.isSelected());
             }
@@ -124,8 +124,8 @@ public class UserInfoActivity extends BaseActivity {
         nickNameEt.setText(userInfo.getNick_name());
 //        用户的性别
         if(userInfo.getSex()!=null&&!userInfo.getSex().isEmpty()){
-            // sex keeps the server's raw code ("0", "1" or "2") until a gender button is tapped,
-            // when it becomes "男" or "女"; saving sends whichever form it holds.
+            // sex keeps the server's code ("0", "1" or "2"); a gender button sets "1" or "2", and
+            // saving sends the code it holds.
             sex=userInfo.getSex();
             switch (sex){
                 case "0":
@@ -138,8 +138,9 @@ public class UserInfoActivity extends BaseActivity {
                     break;
             }
         }else {
-            // With no sex value, male is selected, but sex stays null unless a button is tapped.
+            // With no sex value, male is selected and sent.
             manSelect.setSelect(true);
+            sex="1";
         }
     }
 
@@ -256,7 +257,7 @@ public class UserInfoActivity extends BaseActivity {
             Uri u = null;
             // Request 0 is the camera and reads photoFile; API 24+ requires a FileProvider content
             // URI.
-            if(requestCode == 0){
+            if(requestCode == 0 && resultCode == RESULT_OK){
                 if(Build.VERSION.SDK_INT >= 24){
                     u = FileProvider.getUriForFile(this,"cn.melvirio.bluesky.fileprovider", photoFile);
                 }else {

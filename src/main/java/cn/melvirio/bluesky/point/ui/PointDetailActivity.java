@@ -67,8 +67,8 @@ public class PointDetailActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is advanced before the request and is not rolled back on failure, so a
-                // retry asks for the next page.
+                // page is advanced before the request and put back on failure, so a retry asks
+                // for the same page.
                 page++;
                 getData(page,size);
             }
@@ -114,14 +114,17 @@ public class PointDetailActivity extends BaseActivity {
                         adapter.loadMoreEnd();
                     }
                 }else {
-                    // A non-200 code marks load-more as failed. A network error through onError
-                    // leaves the footer still loading.
+                    // A non-200 code or a network error marks load-more as failed and puts the
+                    // page back.
+                    PointDetailActivity.this.page = page - 1;
                     adapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onError() {
+                PointDetailActivity.this.page = page - 1;
+                adapter.loadMoreFail();
             }
         });
     }
