@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -66,6 +67,20 @@ public class MessageJobsTest {
         TestBackend.waitFor(() -> rcy.getAdapter().getItemCount() == expected);
         rcy.scrollToPosition(expected - 1);
         TestBackend.waitFor(() -> rcy.findViewHolderForAdapterPosition(expected - 1) != null);
+    }
+
+    /** The next page fails offline; back online, binding the last row again must bring that same page. */
+    private static void failThenRetry(RecyclerView rcy, String tag, int expected) {
+        ShadowLog.clear();
+        TestBackend.offline();
+        try {
+            rcy.scrollToPosition(rcy.getAdapter().getItemCount() - 1);
+            TestBackend.waitFor(() -> ShadowLog.getLogsForTag("SYY").stream().anyMatch(l -> l.msg.startsWith(tag + " :E:")));
+        } finally {
+            TestBackend.online();
+        }
+        rcy.getAdapter().notifyItemChanged(rcy.getAdapter().getItemCount() - 1);
+        TestBackend.waitFor(() -> rcy.getAdapter().getItemCount() == expected);
     }
 
     private static String text(RecyclerView rcy, int position, int id) {
@@ -150,6 +165,10 @@ public class MessageJobsTest {
         for (int i = 0; i < 10; i++) assertEquals("已读", text(again, i, R.id.item_push_message_status));
         scrollForMore(again, 11);
         assertEquals("已读", text(again, 10, R.id.item_push_message_status));
+
+        RecyclerView third = list(open(PushMessageActivity.class), R.id.act_push_message_rcy);
+        failThenRetry(third, "PUSH_MESSAGE_ACT", 11);
+        assertEquals("账户安全", text(third, 10, R.id.item_push_message_title));
     }
 
     @Test
@@ -177,6 +196,10 @@ public class MessageJobsTest {
         TestBackend.waitFor(() -> "1".equals(serverList("appMerchantIndexWZTS.do", 1).getJSONObject(1).getString("status")));
         assertEquals("2", serverList("appMerchantIndexWZTS.do", 1).getJSONObject(0).getString("status"));
         assertEquals("2", serverList("appMerchantIndexWZTS.do", 2).getJSONObject(1).getString("status"));
+
+        RecyclerView again = list(open(PushArticleActivity.class), R.id.act_toolbar_rcy_rcy);
+        failThenRetry(again, "PUSH_ARTICLE_ACT", 11);
+        assertEquals("如何用好折扣商品", text(again, 10, R.id.item_push_article_title));
     }
 
     @Test

@@ -112,11 +112,9 @@ public class PushArticleActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
 
-                // page is bumped before the request and is not rolled back on failure, so a failed
-                // load skips that page on the next attempt.
-                page++;
-
-                getData(page, size);
+                // page only moves on once the next page has arrived, so a failed page is asked for
+                // again on the retry.
+                getData(page + 1, size);
 
             }
         }, rcy);
@@ -154,6 +152,7 @@ public class PushArticleActivity extends BaseActivity {
                         // Appended on every successful page, including page 1, so a second page-1
                         // load would leave duplicates here while the adapter is reset.
                         articleInfos.addAll(data);
+                        PushArticleActivity.this.page = page;
 
                         if(page == 1){
                             adapter.setNewData(data);
@@ -173,7 +172,7 @@ public class PushArticleActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                adapter.loadMoreFail();
             }
         });
 

@@ -78,11 +78,9 @@ public class PushMessageActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
 
-                // Incremented before the request and never restored, so a failed page is not
-                // retried with the same number.
-                page++;
-
-                getData(page, size);
+                // page only moves on once the next page has arrived, so a failed page is asked for
+                // again on the retry.
+                getData(page + 1, size);
 
             }
         }, rcy);
@@ -122,6 +120,8 @@ public class PushMessageActivity extends BaseActivity {
                             }
                         }
 
+                        PushMessageActivity.this.page = page;
+
                         // Page 1 replaces the list and later pages append. Empty data stops
                         // further load-more calls.
                         if(page == 1){
@@ -140,7 +140,7 @@ public class PushMessageActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                adapter.loadMoreFail();
             }
         });
 
