@@ -64,10 +64,14 @@ public class MeJobsTest {
     public static void register(String mobile, String inviteCode) {
         String[] reply = new String[1];
         assertNotNull(TestBackend.SERVER);
-        RequestUtils.register("TEST", mobile, "123456", inviteCode, new RequestListener() {
+        RequestListener listener = new RequestListener() {
             public void onSuccess(String result) { reply[0] = result; }
             public void onError() { reply[0] = "{}"; }
-        });
+        };
+        RequestUtils.getVerifyCode("TEST", mobile, listener);
+        TestBackend.waitFor(() -> reply[0] != null);
+        reply[0] = null;
+        RequestUtils.register("TEST", mobile, "123456", inviteCode, TestBackend.SERVER.sentCode(mobile), listener);
         TestBackend.waitFor(() -> reply[0] != null);
         assertEquals(reply[0], 200, JSONObject.parseObject(reply[0]).getIntValue("code"));
     }
