@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
@@ -436,5 +438,91 @@ public class MerchantJobsTest {
         tap(main.findViewById(R.id.fm_me_my_buy_scare_code_ll));
         RecyclerView fagain = list(opened(main, MyScareBuyRecordActivity.class), R.id.act_toolbar_rcy_rcy, before - 1);
         assertFalse(column(fagain, R.id.item_scare_buy_record_code_tv).contains("20250103"));
+    }
+
+    /** Network errors logged so far for requests under this tag. */
+    private static long errors(String tag) {
+        return ShadowLog.getLogsForTag("SYY").stream().filter(l -> l.msg.startsWith(tag + " :E:")).count();
+    }
+
+    // 7. A discount search that matches nothing empties the list.
+    @Test
+    public void discountSearchWithoutMatchEmptiesTheList() {
+        MainActivity main = mainAt("13800000001", "商家");
+        tap(main.findViewById(R.id.fm_merchant_discount_goods_ll));
+        DiscountGoodsActivity goods = opened(main, DiscountGoodsActivity.class);
+        RecyclerView rcy = list(goods, R.id.act_discount_goods_rcy, 10);
+        ((EditText) goods.findViewById(R.id.act_discount_search)).setText("无此商品");
+        tap(goods.findViewById(R.id.act_discount_goods_search));
+        waitFor(() -> rcy.getAdapter().getItemCount() == 0);
+    }
+
+    // 8. Network down: a failed first flash-sale page says so; a failed later page is asked for again and shown.
+    @Test
+    public void flashSalePageLostToTheNetworkIsToldOrRetried() {
+        MainActivity main = mainAt("13800000001", "商家");
+        try {
+            TestBackend.offline();
+            tap(main.findViewById(R.id.fm_merchant_scare_buy_goods_ll));
+            opened(main, ScareBuyGoodsActivity.class);
+            waitFor(() -> "加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+            TestBackend.online();
+            tap(main.findViewById(R.id.fm_merchant_scare_buy_goods_ll));
+            RecyclerView rcy = list(opened(main, ScareBuyGoodsActivity.class), R.id.act_toolbar_rcy_rcy, 10);
+            assertEquals(10, rcy.getAdapter().getItemCount());
+            long failed = errors("SCARE_BUY_GOODS_ACT");
+            TestBackend.offline();
+            rcy.scrollToPosition(9);
+            waitFor(() -> errors("SCARE_BUY_GOODS_ACT") > failed);
+            TestBackend.online();
+            waitFor(() -> {
+                rcy.getAdapter().notifyItemChanged(rcy.getAdapter().getItemCount() - 1);
+                return rcy.getAdapter().getItemCount() == 12;
+            });
+        } finally {
+            TestBackend.online();
+        }
+    }
+
+    // 9. The screenshot upload fails (network down): the loading dialog closes and the user is told.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void failedUploadClosesTheLoadingDialogAndSaysSo() throws IOException {
+        MainActivity main = mainAt("13800000002", "商家");
+        tap(main.findViewById(R.id.fm_m_frameLayout).findViewById(R.id.item_toolbar_right));
+        UploadPicActivity up = opened(main, UploadPicActivity.class);
+        File shot = new File(up.getFilesDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(60, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        tap(up, R.id.act_upload_pic_select_pic);
+        Intent album = shadowOf(up).getNextStartedActivityForResult().intent;
+        shadowOf(up).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        try {
+            TestBackend.offline();
+            up.findViewById(R.id.act_upload_pic_commit_btn).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertEquals("上传失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            TestBackend.online();
+        }
+    }
+
+    // 10. The unpaid page turns into the merchant page, once, however often change() is called.
+    @Test
+    public void changeShowsOneMerchantPageUnderItsTag() {
+        MainActivity main = mainAt("13800000002", "商家");
+        main.change();
+        idle();
+        main.change();
+        idle();
+        MFragment m = (MFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MFragment).findFirst().get();
+        FragmentManager fm = m.getChildFragmentManager();
+        assertTrue(fm.findFragmentByTag("MERCHANT_FM") instanceof MerchantFragment);
+        assertTrue(fm.findFragmentByTag("UN_PAY_FM").isHidden());
+        assertEquals(2, fm.getFragments().size());
     }
 }

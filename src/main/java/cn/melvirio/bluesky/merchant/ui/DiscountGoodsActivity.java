@@ -82,13 +82,12 @@ public class DiscountGoodsActivity extends BaseActivity {
             }
         });
 
-        // Each load-more request advances page by one, e.g. page 2 asks for items 11 to 20 with
-        // size 10.
+        // Each load-more request asks for the page after the last one loaded, e.g. page 2 asks for
+        // items 11 to 20 with size 10; page only moves on once that page has arrived.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                page++;
-                getData(page,size);
+                getData(page + 1,size);
             }
         },rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -125,8 +124,12 @@ public class DiscountGoodsActivity extends BaseActivity {
                 if(200 == discountGoods.getCode()){
                     List<GoodsInfo> infos = discountGoods.getData();
                     // An empty or missing page ends paging, so no further load-more requests are
-                    // made.
+                    // made; an empty page 1 also clears the previous results.
                     if(infos == null || infos.size() == 0){
+                        if(page == 1){
+                            adapter.setNewData(null);
+                            goodsInfos.clear();
+                        }
                         adapter.loadMoreEnd();
                     }else{
                         // Page 1 replaces both the adapter data and the mirror list; later pages
@@ -138,6 +141,7 @@ public class DiscountGoodsActivity extends BaseActivity {
                             adapter.addData(infos);
                         }
                         goodsInfos.addAll(infos);
+                        DiscountGoodsActivity.this.page = page;
                         adapter.loadMoreComplete();
                     }
                 }else{
@@ -149,7 +153,7 @@ public class DiscountGoodsActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                adapter.loadMoreFail();
             }
         });
     }

@@ -83,8 +83,9 @@ public class GoodsCenterActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                page++;
-                getData(page,size);
+                // page only moves on once the next page has arrived, so a failed page is asked
+                // for again on the retry.
+                getData(page + 1,size);
             }
         },rcy);
     }
@@ -143,6 +144,7 @@ public class GoodsCenterActivity extends BaseActivity {
                                 adapter.addData(goodsInfos2);
                             }
                         }
+                        GoodsCenterActivity.this.page = page;
                         adapter.loadMoreComplete();
                     }
                 }else{
@@ -152,7 +154,7 @@ public class GoodsCenterActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                adapter.loadMoreFail();
             }
         });
     }

@@ -73,9 +73,11 @@ public class MFragment extends BaseFragment {
 
 
     public void change(){
-        // Hides the unpaid page and adds the merchant page without a tag, so a later
-        // setFragment("MERCHANT_FM") would add a second instance.
-        fm.beginTransaction().hide(findFMByTag("UN_PAY_FM")).add(R.id.fm_m_frameLayout,findFMByTag("MERCHANT_FM")).commit();
+        // Hides the unpaid page and shows the merchant page under its tag, so a repeated call or a
+        // later setFragment("MERCHANT_FM") finds it instead of adding it again.
+        fm.executePendingTransactions();
+        fm.beginTransaction().hide(findFMByTag("UN_PAY_FM")).commit();
+        setFragment("MERCHANT_FM");
     }
 
     @Override

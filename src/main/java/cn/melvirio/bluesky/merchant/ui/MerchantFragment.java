@@ -299,9 +299,9 @@ public class MerchantFragment extends BaseFragment {
                         VideoBean videoBean = JSONObject.parseObject(result, VideoBean.class);
                         if (200 == videoBean.getCode()) {
                             List<VideoInfo> videoInfoList = videoBean.getData();
-                            // Only the first video is shown; an empty list leaves the player
-                            // unset.
-                            if (videoInfoList.size() > 0) {
+                            // Only the first video is shown; an empty or missing list leaves the
+                            // player unset.
+                            if (videoInfoList != null && videoInfoList.size() > 0) {
                                 setVideo(videoInfoList);
                             }
                         }

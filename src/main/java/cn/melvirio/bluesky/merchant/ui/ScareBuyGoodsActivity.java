@@ -20,6 +20,7 @@ import cn.melvirio.bluesky.utils.ActManager;
 import cn.melvirio.bluesky.utils.RcyUtils;
 import cn.melvirio.bluesky.utils.RequestListener;
 import cn.melvirio.bluesky.utils.RequestUtils;
+import cn.melvirio.bluesky.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +35,7 @@ public class ScareBuyGoodsActivity extends BaseActivity {
     private Unbinder ub;
     private ScareGoodsAdapter adapter;
     /**
-     * Page numbers start at 1; each load-more request advances by one.
+     * The last page loaded, from 1; each load-more request asks for the one after it.
      */
     private int page = 1;
     private int size = 10;
@@ -79,8 +80,7 @@ public class ScareBuyGoodsActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                page++;
-                getData(page, size);
+                getData(page + 1, size);
             }
         }, rcy);
     }
@@ -120,6 +120,7 @@ public class ScareBuyGoodsActivity extends BaseActivity {
                                 // Appended before the adapter update so both lists stay the same
                                 // length.
                                 goodsInfos.addAll(infos);
+                                ScareBuyGoodsActivity.this.page = page;
                                 if (page == 1) {
                                     adapter.setNewData(infos);
                                 } else {
@@ -137,7 +138,12 @@ public class ScareBuyGoodsActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        // A later page can be retried; a failed first page leaves the grid blank,
+                        // so the user is told.
+                        if (page > 1)
+                            adapter.loadMoreFail();
+                        else
+                            ToastUtils.showShort("加载失败，请稍后重试");
                     }
                 });
     }

@@ -90,7 +90,7 @@ public class UploadPicActivity extends BaseActivity {
     }
 
     private void uploadData(String pic, String intro) {
-        // The loading dialog is dismissed only on success, so an error leaves it showing.
+        // The loading dialog is dismissed on any answer and on a network error.
         showDialog();
 
         RequestUtils.requestVerify("UPLOAD_PIC_ACT", token, uid, pic, intro, new RequestListener() {
@@ -108,6 +108,8 @@ public class UploadPicActivity extends BaseActivity {
 
             @Override
             public void onError() {
+                dialog.dismiss();
+                ToastUtils.showShort("上传失败，请稍后重试");
             }
         });
     }
