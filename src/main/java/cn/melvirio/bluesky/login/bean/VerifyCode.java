@@ -6,7 +6,6 @@ public class VerifyCode {
 
     private int code;
     private String message;
-    private ExtraBean extra;
     private long timestamp;
     private List<Object> data;
 
@@ -14,18 +13,8 @@ public class VerifyCode {
     public void setCode(int code) { this.code = code; }
     public String getMessage() { return message; }
     public void setMessage(String message) { this.message = message; }
-    public ExtraBean getExtra() { return extra; }
-    public void setExtra(ExtraBean extra) { this.extra = extra; }
     public long getTimestamp() { return timestamp; }
     public void setTimestamp(long timestamp) { this.timestamp = timestamp; }
     public List<Object> getData() { return data; }
     public void setData(List<Object> data) { this.data = data; }
-
-    public static class ExtraBean {
-
-        private String code;
-
-        public String getCode() { return code; }
-        public void setCode(String code) { this.code = code; }
-    }
 }
