@@ -7,6 +7,7 @@ import android.util.SparseArray;
 
 import cn.melvirio.bluesky.utils.MyHttpUtils;
 import cn.melvirio.bluesky.utils.SPUtils;
+import cn.melvirio.bluesky.utils.Tag;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 
@@ -91,7 +92,7 @@ public class TagAliasOperatorHelper {
             tagAliasBean.alias = uid;
             tagAliasBean.action = ACTION_SET;
             tagAliasBean.isAliasAction = true;
-            getInstance().handleAction(context, ACTION_CHECK, tagAliasBean);
+            getInstance().handleAction(context, Tag.SET_ALIAS_TAG, tagAliasBean);
         }
     }
 

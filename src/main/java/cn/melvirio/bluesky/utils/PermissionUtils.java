@@ -34,7 +34,7 @@ public class PermissionUtils {
     }
 
     public void requestPermissions(String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             listener.lowVersion();
             return;
         }

@@ -31,11 +31,11 @@ public class CountDownView extends AppCompatTextView {
     public CountDownView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
-        // Attribute index 2 holds the seconds, 60 by default. time keeps the starting value so the
-        // count can be restored.
-        time = countDownTimeNum = ta.getInt(2, COUNT_DOWN_TIME_NUM);
-        if (ta.hasValue(1)) text = ta.getString(1);
-        contact = ta.getString(0);
+        // The seconds are 60 by default. time keeps the starting value so the count can be
+        // restored.
+        time = countDownTimeNum = ta.getInt(R.styleable.CountDownView_cd_seconds, COUNT_DOWN_TIME_NUM);
+        if (ta.hasValue(R.styleable.CountDownView_cd_text)) text = ta.getString(R.styleable.CountDownView_cd_text);
+        contact = ta.getString(R.styleable.CountDownView_cd_label);
         ta.recycle();
         init();
     }

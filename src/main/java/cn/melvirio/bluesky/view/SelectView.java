@@ -33,10 +33,9 @@ public class SelectView extends AppCompatImageView implements View.OnClickListen
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SelectView);
-        // Index 1 is the unselected icon and index 0 the selected icon, each with a default
-        // drawable.
-        unSelectedIconResId = ta.getResourceId(1, R.drawable.icon_unselect_42);
-        selectedIconResId = ta.getResourceId(0, R.drawable.icon_select_42);
+        // Each icon has a default drawable.
+        unSelectedIconResId = ta.getResourceId(R.styleable.SelectView_sv_unselect, R.drawable.icon_unselect_42);
+        selectedIconResId = ta.getResourceId(R.styleable.SelectView_sv_select, R.drawable.icon_select_42);
         ta.recycle();
         init(context);
     }

@@ -47,6 +47,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gongwen.marqueen.SimpleMF;
 import com.gongwen.marqueen.SimpleMarqueeView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,10 +217,10 @@ public class HomeFragment extends BaseFragment {
         if (null != banner) {
             banner.isAutoPlay(true);
             banner.setDelayTime(2000);
-            banner.setBannerStyle(1);
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
             banner.setImageLoader(new GlideImageLoader());
             banner.setImages(pics);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.start();
         }
     }

@@ -30,6 +30,7 @@ import cn.melvirio.bluesky.me.bean.IsMerchant;
 import cn.melvirio.bluesky.utils.ActManager;
 import cn.melvirio.bluesky.utils.CompatUtils;
 import cn.melvirio.bluesky.utils.PermissionUtils;
+import cn.melvirio.bluesky.utils.Tag;
 import cn.melvirio.bluesky.utils.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -187,14 +188,14 @@ public class IsMerchantActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             Uri u = null;
-            if (requestCode == 0 && resultCode == RESULT_OK) {
+            if (requestCode == Tag.CAMERA_REQUEST && resultCode == RESULT_OK) {
                 // 拍照返回，获取图片信息
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     u = FileProvider.getUriForFile(this, "cn.melvirio.bluesky.fileprovider", photoFile);
                 } else {
                     u = Uri.fromFile(photoFile);
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Tag.ALBUM_REQUEST) {
                 // 选取相册照片
                 if (data != null) {
                     u = data.getData();

@@ -34,6 +34,7 @@ import cn.melvirio.bluesky.utils.CompatUtils;
 import cn.melvirio.bluesky.utils.PermissionUtils;
 import cn.melvirio.bluesky.utils.RequestListener;
 import cn.melvirio.bluesky.utils.RequestUtils;
+import cn.melvirio.bluesky.utils.Tag;
 import cn.melvirio.bluesky.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -176,15 +177,15 @@ public class UpLoadPayPicActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             Uri u = null;
-            // Request 0 is the camera: the result is in photoFile, not in data. From API 24 a
+            // The camera request's result is in photoFile, not in data. From Android N a
             // FileProvider content URI is required in place of a file URI.
-            if(requestCode == 0 && resultCode == RESULT_OK){
-                if(Build.VERSION.SDK_INT >= 24){
+            if(requestCode == Tag.CAMERA_REQUEST && resultCode == RESULT_OK){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     u = FileProvider.getUriForFile(this,"cn.melvirio.bluesky.fileprovider", photoFile);
                 }else {
                     u = Uri.fromFile(photoFile);
                 }
-            }else if(requestCode == 1 && data != null){
+            }else if(requestCode == Tag.ALBUM_REQUEST && data != null){
                 u = data.getData();
             }
             if(u != null){

@@ -32,6 +32,7 @@ import cn.melvirio.bluesky.utils.PermissionUtils;
 import cn.melvirio.bluesky.utils.RequestListener;
 import cn.melvirio.bluesky.utils.RequestUtils;
 import cn.melvirio.bluesky.utils.SPUtils;
+import cn.melvirio.bluesky.utils.Tag;
 import cn.melvirio.bluesky.utils.ToastUtils;
 import cn.melvirio.bluesky.view.SelectView;
 
@@ -157,11 +158,8 @@ public class UserInfoActivity extends BaseActivity {
         }
     }
 
-    /**
-     * These raw IDs must match the R.id cases in the switch below, or the click handler does
-     * nothing for that view.
-     */
-    @OnClick({2131231148, 2131231150, 2131230888, 2131230887, 2131230891})
+    @OnClick({R.id.item_toolbar_back, R.id.item_toolbar_right, R.id.act_userInfo_photo_iv, R.id.act_user_info_mobile_ll,
+            R.id.act_user_info_change_zfb_ll})
     public void onClick(View view){
         switch (view.getId()){
             case R.id.item_toolbar_back:
@@ -255,15 +253,15 @@ public class UserInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         try {
             Uri u = null;
-            // Request 0 is the camera and reads photoFile; API 24+ requires a FileProvider content
-            // URI.
-            if(requestCode == 0 && resultCode == RESULT_OK){
-                if(Build.VERSION.SDK_INT >= 24){
+            // The camera request reads photoFile; from Android N a FileProvider content URI is
+            // required.
+            if(requestCode == Tag.CAMERA_REQUEST && resultCode == RESULT_OK){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                     u = FileProvider.getUriForFile(this,"cn.melvirio.bluesky.fileprovider", photoFile);
                 }else {
                     u = Uri.fromFile(photoFile);
                 }
-            }else if(requestCode == 1 && data != null){
+            }else if(requestCode == Tag.ALBUM_REQUEST && data != null){
                 u = data.getData();
             }
             if(u != null){

@@ -8,6 +8,7 @@ import cn.melvirio.bluesky.R;
 import cn.melvirio.bluesky.home.bean.VideoInfo;
 import cn.melvirio.bluesky.utils.CompatUtils;
 import cn.melvirio.bluesky.utils.VideoUtils;
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -41,22 +42,21 @@ public class VideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder> {
         player.setChangeListener(new JZVideoPlayerStandard.OnPlayerStateChangeListener() {
             @Override
             public void onChange(int state) {
-                // 3: playing; 6 and 7: playback ended or failed
                 switch (state) {
-                    case 3:
+                    case JZVideoPlayer.CURRENT_STATE_PLAYING:
                         if (listener != null) {
                             // getAdapterPosition is read when the state changes, not when bound,
                             // so it follows later inserts and removals.
                             listener.onPlayerState(player, helper.getAdapterPosition());
                         }
                         break;
-                    case 6:
+                    case JZVideoPlayer.CURRENT_STATE_AUTO_COMPLETE:
                         if (listener != null) {
                             // Null and minus one tell the listener that no row is playing now.
                             listener.onPlayerState(null, -1);
                         }
                         break;
-                    case 7:
+                    case JZVideoPlayer.CURRENT_STATE_ERROR:
                         if (listener != null) {
                             listener.onPlayerState(null, -1);
                         }

@@ -28,6 +28,7 @@ import cn.melvirio.bluesky.utils.RequestUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,10 +145,10 @@ public class GoodsDetailActivity extends BaseActivity {
         if(banner != null){
             banner.isAutoPlay(true);
             banner.setDelayTime(2000);
-            banner.setBannerStyle(2);
+            banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
             banner.setImageLoader(new GlideImageLoader());
             banner.setImages(urls);
-            banner.setIndicatorGravity(6);
+            banner.setIndicatorGravity(BannerConfig.CENTER);
             banner.start();
         }
     }
