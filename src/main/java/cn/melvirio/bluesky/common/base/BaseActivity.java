@@ -45,14 +45,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Base {
     }
 
     public void showToolbar(Toolbar mToolbar,String title, String right) {
-        TextView mTs = (TextView) mToolbar.findViewById(R.id.item_toolbar_right);
+        TextView mTs = mToolbar.findViewById(R.id.item_toolbar_right);
         mTs.setText(right);
         showToolbar(mToolbar,title);
     }
 
     public void showToolbar(Toolbar mToolbar,int title, int resId) {
         mToolbar.findViewById(R.id.item_toolbar_right).setVisibility(View.GONE);
-        ImageView mTs = (ImageView) mToolbar.findViewById(R.id.item_toolbar_iv);
+        ImageView mTs = mToolbar.findViewById(R.id.item_toolbar_iv);
         mTs.setVisibility(View.VISIBLE);
         mTs.setImageResource(resId);
         showToolbar(mToolbar,title);
@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Base {
     }
 
     public void showToolbar(Toolbar mToolbar,String resId) {
-        TextView mTv = (TextView) mToolbar.findViewById(R.id.item_toolbar_title);
+        TextView mTv = mToolbar.findViewById(R.id.item_toolbar_title);
         if (resId != null && !resId.isEmpty()) {
             mTv.setText(resId);
         } else {
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Base {
     }
 
     public void showToolbar(Toolbar mToolbar,int resId) {
-        TextView mTv = (TextView) mToolbar.findViewById(R.id.item_toolbar_title);
+        TextView mTv = mToolbar.findViewById(R.id.item_toolbar_title);
         if (resId == -1) {
             mTv.setText("");
         } else {

@@ -49,9 +49,9 @@ public abstract class BaseFragment extends Fragment implements Base {
     }
 
     public void showToolbar(Toolbar mToolbar,String title, String right) {
-        TextView mTt = (TextView) mToolbar.findViewById(R.id.item_toolbar_title);
+        TextView mTt = mToolbar.findViewById(R.id.item_toolbar_title);
         mTt.setText(title);
-        TextView mTs = (TextView) mToolbar.findViewById(R.id.item_toolbar_right);
+        TextView mTs = mToolbar.findViewById(R.id.item_toolbar_right);
         mTs.setText(right);
     }
 
@@ -60,16 +60,16 @@ public abstract class BaseFragment extends Fragment implements Base {
             View mIv = mToolbar.findViewById(R.id.item_toolbar_back);
             mIv.setVisibility(View.INVISIBLE);
         }
-        TextView mTt = (TextView) mToolbar.findViewById(R.id.item_toolbar_title);
+        TextView mTt = mToolbar.findViewById(R.id.item_toolbar_title);
         mTt.setText(title);
-        TextView mTs = (TextView) mToolbar.findViewById(R.id.item_toolbar_right);
+        TextView mTs = mToolbar.findViewById(R.id.item_toolbar_right);
         mTs.setText(right);
     }
 
     public void showToolbar(Toolbar mToolbar,int title, int right) {
-        TextView mTt = (TextView) mToolbar.findViewById(R.id.item_toolbar_title);
+        TextView mTt = mToolbar.findViewById(R.id.item_toolbar_title);
         mTt.setText(title);
-        TextView mTs = (TextView) mToolbar.findViewById(R.id.item_toolbar_right);
+        TextView mTs = mToolbar.findViewById(R.id.item_toolbar_right);
         mTs.setText(right);
     }
 

@@ -349,7 +349,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void playingIntent(View view, VideoInfo info) {
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.item_video_ll);
+        LinearLayout ll = view.findViewById(R.id.item_video_ll);
         ll.removeView(standard);
         int width = CompatUtils.getWidthAndHeight(mContext)[0];
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, width * 9 / 32);

@@ -107,7 +107,7 @@ public class VideoListActivity extends BaseActivity {
 
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                JZVideoPlayer jzvd = (JZVideoPlayer) view.findViewById(R.id.item_video_video);
+                JZVideoPlayer jzvd = view.findViewById(R.id.item_video_video);
                 // Playback is released only when the detached row holds the data source currently
                 // playing, so scrolling other rows off screen leaves it running.
                 if (jzvd != null && JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
@@ -159,7 +159,7 @@ public class VideoListActivity extends BaseActivity {
     }
 
     private void playingIntent(View v,VideoInfo info) {
-        LinearLayout ll = (LinearLayout) v.findViewById(R.id.item_video_ll);
+        LinearLayout ll = v.findViewById(R.id.item_video_ll);
         // Removes the player from the row so it can be moved into the detail screen.
         ll.removeView(standard);
         int[] with_height = CompatUtils.getWidthAndHeight(this);

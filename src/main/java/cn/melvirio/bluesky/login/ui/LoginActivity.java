@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
                     if(dataListBeans != null && dataListBeans.size() != 0){
                         zhanghao = dataListBeans.get(0).getAlipay_no();
                     }
-                    login(((UserInfo) login.getData().get(0)).setZfb(zhanghao));
+                    login(login.getData().get(0).setZfb(zhanghao));
                 }
                 ToastUtils.showShort(login.getMessage());
             }

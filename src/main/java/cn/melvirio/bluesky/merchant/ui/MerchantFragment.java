@@ -359,7 +359,7 @@ public class MerchantFragment extends BaseFragment {
     }
 
     private void playingIntent(View view, VideoInfo info) {
-        LinearLayout ll = (LinearLayout) view.findViewById(R.id.fm_merchant_video_ll);
+        LinearLayout ll = view.findViewById(R.id.fm_merchant_video_ll);
         ll.removeView(player);
         int[] wh = CompatUtils.getWidthAndHeight(mContext);
         // Height is the screen width times 9/32; for example 1080 gives 303.

@@ -25,7 +25,6 @@ import cn.melvirio.bluesky.utils.RequestUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +92,7 @@ public class PushArticleActivity extends BaseActivity {
 
                 // Reads from articleInfos rather than the adapter, so the two lists must hold the
                 // same items at the same positions.
-                intent.putExtra("VIDEO_INFO", (Serializable) articleInfos.get(position));
+                intent.putExtra("VIDEO_INFO", articleInfos.get(position));
 
                 intentAct(intent);
 
