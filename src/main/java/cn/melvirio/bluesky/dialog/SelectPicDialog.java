@@ -26,8 +26,7 @@ public class SelectPicDialog extends BaseDialog {
 
     @Override
     public View getView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_photo_type, null);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.dialog_select_photo_type, null);
     }
 
     @Override

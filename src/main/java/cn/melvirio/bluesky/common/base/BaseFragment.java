@@ -33,8 +33,7 @@ public abstract class BaseFragment extends Fragment implements Base {
     @Override
     public @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View mv = inflater.inflate(getLayoutResId(), container, false);
-        return mv;
+        return inflater.inflate(getLayoutResId(), container, false);
     }
 
     @Override

@@ -96,8 +96,7 @@ public class HomeFragment extends BaseFragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (standard == null) return;
                 if (!CompatUtils.checkIsVisible(mContext, standard)) {
-                    JZVideoPlayer jzvd = standard;
-                    if (jzvd != null && JZUtils.dataSourceObjectsContainsUri(jzvd.dataSourceObjects,
+                    if (JZUtils.dataSourceObjectsContainsUri(standard.dataSourceObjects,
                             JZMediaManager.getCurrentDataSource())) {
                         JZVideoPlayer.releaseAllVideos();
                     }

@@ -75,8 +75,7 @@ public class VideoDetailActivity extends BaseActivity {
                 }
                 // Points the moved player at this activity, so its later UI work uses this window.
                 player.setContext(this);
-                int[] with_height = CompatUtils.getWidthAndHeight(this);
-                int width = with_height[0];
+                int width = CompatUtils.getWidthAndHeight(this)[0];
                 // A 16:9 box at full screen width; for example, a width of 1080 gives a height of
                 // 1080*9/16 = 607.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,width * 9 / 16);

@@ -162,8 +162,7 @@ public class VideoListActivity extends BaseActivity {
         LinearLayout ll = v.findViewById(R.id.item_video_ll);
         // Removes the player from the row so it can be moved into the detail screen.
         ll.removeView(standard);
-        int[] with_height = CompatUtils.getWidthAndHeight(this);
-        int width = with_height[0];
+        int width = CompatUtils.getWidthAndHeight(this)[0];
         // A strip half as tall as 16:9; for example, a width of 1080 gives a height of 1080*9/32 =
         // 303.
         int height = width * 9 / 32;

@@ -64,8 +64,7 @@ public class MeFragment extends BaseFragment {
         // keeps its layout image.
         if (userInfo.getAvatar_path()!=null&&!userInfo.getAvatar_path().isEmpty()) {
             // The stored avatar path is relative, so it is joined to the server's base address.
-            String p = "http://203.0.113.10:8201" + userInfo.getAvatar_path();
-            GlideUtils.loadFromUrl(p,userPhotoIv);
+            GlideUtils.loadFromUrl("http://203.0.113.10:8201" + userInfo.getAvatar_path(),userPhotoIv);
         }
     }
 

@@ -29,7 +29,6 @@ public class MFragment extends BaseFragment {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this,getView());
         fm = getChildFragmentManager();
-        fm = getChildFragmentManager();
         // Only status "1" shows the merchant page; any other value, including null, shows the
         // unpaid page.
         if("1".equals(userInfo.getStatus())){
