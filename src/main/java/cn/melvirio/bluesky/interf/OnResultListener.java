@@ -1,5 +1,5 @@
 package cn.melvirio.bluesky.interf;
 
 public interface OnResultListener {
-    void result(int extar);
+    void result(int state);
 }

@@ -524,7 +524,7 @@ public class RequestUtils {
      * @param uid
      * @param listener
      */
-    public static void uesrIsMerchant(String tag, String Token, String uid, RequestListener listener) {
+    public static void userIsMerchant(String tag, String Token, String uid, RequestListener listener) {
         tokenAndUid(tag, "http://203.0.113.1:8201/caf-lantian-web/appMerchant_rz.do", Token, uid, listener);
     }
 
@@ -687,7 +687,7 @@ public class RequestUtils {
      * @param alipay_no
      * @param listener
      */
-    public static void pointConver(String tag, String Token, String uid, String integral_num,
+    public static void pointConvert(String tag, String Token, String uid, String integral_num,
                                    String amount, String alipay_no, RequestListener listener) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("Token", Token);

@@ -23,7 +23,7 @@ public class Tag {
     public static final String UnPayFragment = "UN_PAY_FM";
     public static final String MessageFragment = "MESSAGE_FM";
     public static final String MerchantFragment = "MERCHANT_FM";
-    public static final String MeFragemnt = "ME_FM";
+    public static final String MeFragment = "ME_FM";
 
     public static final String LoginActivity = "LOGIN_ACT";
     public static final String RegisterActivity = "REGISTER_ACT";
@@ -42,7 +42,7 @@ public class Tag {
     public static final String BusinessCenterActivity = "BUSINESS_CENTE_ACT";
     public static final String GoodsCenterActivity = "GOODS_CENTER_ACT";
     public static final String DiscountGoodsActivity = "DISCOUNT_GOODS_ACT";
-    public static final String GoodsDetailActiivity = "GOODS_DETAIL_ACT";
+    public static final String GoodsDetailActivity = "GOODS_DETAIL_ACT";
 
     public static final String ScareBuyGoodsActivity = "SCARE_BUY_GOODS_ACT";
     public static final String ScareBuyGoodsDetailActivity = "SCARE_BUY_GOODS_DETAIL_ACT";

@@ -47,8 +47,8 @@ public class SelectView extends AppCompatImageView implements View.OnClickListen
         if (changeListener != null) changeListener.change(this, isSelected);
     }
 
-    private void setResource(boolean param) {
-        if (param) setImageResource(selectedIconResId);
+    private void setResource(boolean selected) {
+        if (selected) setImageResource(selectedIconResId);
         else setImageResource(unSelectedIconResId);
     }
 
@@ -56,9 +56,9 @@ public class SelectView extends AppCompatImageView implements View.OnClickListen
      * A programmatic change also notifies the change listener. The method returns this for
      * chaining.
      */
-    public SelectView setSelect(boolean param) {
-        isSelected = param;
-        setResource(param);
+    public SelectView setSelect(boolean selected) {
+        isSelected = selected;
+        setResource(selected);
         if (changeListener != null) changeListener.change(this, isSelected);
         return this;
     }

@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ActManager.setAct("SPLASH_ACT", this);
-        intant();
+        requestPermission();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
     }
 
 
-    private void intant() {
+    private void requestPermission() {
         PermissionUtils.getInstance().init(this).setListener(new PermissionUtils.OnRequestPermissionsResultListener() {
             @Override
             public void allGrant() {

@@ -33,7 +33,7 @@ public class BusinessCenterActivity extends BaseActivity {
     }
 
     @OnClick({R.id.item_toolbar_back})
-    public void onClcik(View v) {
+    public void onClick(View v) {
         ActManager.finish("BUSINESS_CENTE_ACT");
     }
 

@@ -27,12 +27,12 @@ public class BusinessCenterActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.act_business_center_toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.id.item_toolbar_back, "method 'onClcik'");
+    view = Utils.findRequiredView(source, R.id.item_toolbar_back, "method 'onClick'");
     itemToolbarBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClcik(p0);
+        target.onClick(p0);
       }
     });
   }

@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment {
     private JZVideoPlayerStandard standard = null;
     private int position = -1;
     private List<String> pics = new ArrayList<>();
-    private List<String> scrollMessags = new ArrayList<>();
+    private List<String> scrollMessages = new ArrayList<>();
     private List<VideoInfo> videoInfos;
     private List<PicInfo> picInfos;
     private String tel;
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
 
-            scrollMessags.clear();
+            scrollMessages.clear();
             getScrollMsg();
             super.handleMessage(msg);
         }
@@ -279,10 +279,10 @@ public class HomeFragment extends BaseFragment {
                 if (200 == scrollMessage.getCode() && scrollMessage.getData() != null) {
                     List<ScrollMessage.MessageInfo> infos = scrollMessage.getData();
                     for (ScrollMessage.MessageInfo info : infos) {
-                        scrollMessags.add(info.getTitle());
+                        scrollMessages.add(info.getTitle());
                     }
-                    if (scrollMessags.size() > 0) {
-                        initScrollTv(scrollMessags);
+                    if (scrollMessages.size() > 0) {
+                        initScrollTv(scrollMessages);
                     }
                 }
             }
@@ -331,10 +331,10 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
-    private void intent(String tyep) {
+    private void intent(String type) {
 
         Intent intent = new Intent(mContext, BlueSkyDetailActivity.class);
-        intent.putExtra("TYPE", tyep);
+        intent.putExtra("TYPE", type);
         intentAct(intent);
     }
 

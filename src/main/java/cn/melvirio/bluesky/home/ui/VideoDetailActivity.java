@@ -34,7 +34,7 @@ public class VideoDetailActivity extends BaseActivity {
     @BindView(R.id.act_video_detail_toolbar)
     Toolbar toolbar;
     @BindView(R.id.act_video_detail_video)
-    JZVideoPlayerStandard palyer;
+    JZVideoPlayerStandard videoPlayer;
     @BindView(R.id.act_video_detail_video_ll)
     LinearLayout videoLL;
     @BindView(R.id.act_video_detail_webView)
@@ -79,14 +79,14 @@ public class VideoDetailActivity extends BaseActivity {
                 // A 16:9 box at full screen width; for example, a width of 1080 gives a height of
                 // 1080*9/16 = 607.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,width * 9 / 16);
-                videoLL.removeView(palyer);
+                videoLL.removeView(videoPlayer);
                 videoLL.addView(player,lp);
             }
         }else {
             // The stored paths are relative, so the server origin is prepended.
             String videoUrl = "http://203.0.113.10:8201" + videoInfo.getData_img_path();
             String coverUrl = "http://203.0.113.10:8201" + videoInfo.getCover_path();
-            VideoUtils.setVideo(palyer, videoUrl, coverUrl);
+            VideoUtils.setVideo(videoPlayer, videoUrl, coverUrl);
         }
         titleTv.setText(videoInfo.getData_tile());
         // Shows the sort_num value in the size field.

@@ -38,7 +38,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if the id is missing or the view has a different type, so the
     // layout must contain every one of these ids.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.act_video_detail_toolbar, "field 'toolbar'", Toolbar.class);
-    target.palyer = Utils.findRequiredViewAsType(source, R.id.act_video_detail_video, "field 'palyer'", JZVideoPlayerStandard.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.act_video_detail_video, "field 'videoPlayer'", JZVideoPlayerStandard.class);
     target.videoLL = Utils.findRequiredViewAsType(source, R.id.act_video_detail_video_ll, "field 'videoLL'", LinearLayout.class);
     target.webView = Utils.findRequiredViewAsType(source, R.id.act_video_detail_webView, "field 'webView'", WebView.class);
     target.titleTv = Utils.findRequiredViewAsType(source, R.id.act_video_detail_title, "field 'titleTv'", TextView.class);
@@ -63,7 +63,7 @@ public class VideoDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbar = null;
-    target.palyer = null;
+    target.videoPlayer = null;
     target.videoLL = null;
     target.webView = null;
     target.titleTv = null;

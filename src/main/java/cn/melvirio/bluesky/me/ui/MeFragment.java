@@ -114,7 +114,7 @@ public class MeFragment extends BaseFragment {
      * Any other value shows the server message, and an empty list opens the application screen.
      */
     private void isMerchant() {
-        RequestUtils.uesrIsMerchant("ME_FM", token, uid, new RequestListener() {
+        RequestUtils.userIsMerchant("ME_FM", token, uid, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 L.i("商家:" + result);

@@ -90,7 +90,7 @@ public class UpLoadPayPicActivity extends BaseActivity {
 
 
     @OnClick({R.id.act_upload_pay_pic_iv,R.id.item_toolbar_back,R.id.act_upload_pay_pic_btn})
-    public void oinClick(View view){
+    public void onClick(View view){
         switch (view.getId()){
             case R.id.act_upload_pay_pic_iv:
                 // Camera and storage access are needed for both camera and album; on older

@@ -14,7 +14,7 @@ import cn.melvirio.bluesky.R;
 
 /**
  * Binds the views and click listeners that UpLoadPayPicActivity declares with annotations; all
- * three clicks go to oinClick.
+ * three clicks go to onClick.
  */
 public class UpLoadPayPicActivity_ViewBinding implements Unbinder {
   private UpLoadPayPicActivity target;
@@ -37,30 +37,30 @@ public class UpLoadPayPicActivity_ViewBinding implements Unbinder {
 
     View view;
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.act_upload_pay_pic_toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.id.act_upload_pay_pic_iv, "field 'payPicIv' and method 'oinClick'");
+    view = Utils.findRequiredView(source, R.id.act_upload_pay_pic_iv, "field 'payPicIv' and method 'onClick'");
     target.payPicIv = Utils.castView(view, R.id.act_upload_pay_pic_iv, "field 'payPicIv'", ImageView.class);
     view2131230877 = view;
     // DebouncingOnClickListener drops further clicks that arrive immediately after one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.oinClick(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_toolbar_back, "method 'oinClick'");
+    view = Utils.findRequiredView(source, R.id.item_toolbar_back, "method 'onClick'");
     view2131231148 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.oinClick(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.act_upload_pay_pic_btn, "method 'oinClick'");
+    view = Utils.findRequiredView(source, R.id.act_upload_pay_pic_btn, "method 'onClick'");
     view2131230876 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.oinClick(p0);
+        target.onClick(p0);
       }
     });
   }

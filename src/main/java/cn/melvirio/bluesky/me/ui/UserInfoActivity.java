@@ -23,7 +23,7 @@ import cn.melvirio.bluesky.dialog.PermissionTipDialog;
 import cn.melvirio.bluesky.dialog.SelectPicDialog;
 import cn.melvirio.bluesky.dialog.interf.OnDialogResultListener;
 import cn.melvirio.bluesky.login.bean.UserInfo;
-import cn.melvirio.bluesky.me.bean.ChangeUerInfo;
+import cn.melvirio.bluesky.me.bean.ChangeUserInfo;
 import cn.melvirio.bluesky.point.ui.BindZhiFuBaoActivity;
 import cn.melvirio.bluesky.utils.ActManager;
 import cn.melvirio.bluesky.utils.CompatUtils;
@@ -282,16 +282,16 @@ public class UserInfoActivity extends BaseActivity {
         RequestUtils.changeUserInfo("USER_INFO_ACT", token, uid, pic, nickName, sex, new RequestListener() {
             @Override
             public void onSuccess(String result) {
-                ChangeUerInfo changeUerInfo=JSONObject.parseObject(result,ChangeUerInfo.class);
-                if(200==changeUerInfo.getCode()){
+                ChangeUserInfo changeUserInfo=JSONObject.parseObject(result,ChangeUserInfo.class);
+                if(200==changeUserInfo.getCode()){
                     // Only the first element of data is used; an empty list would throw here.
-                    UserInfo userInfo1=changeUerInfo.getData().get(0);
+                    UserInfo userInfo1=changeUserInfo.getData().get(0);
 //                    替换保存的数据
                     SPUtils.remove("USER_INFO");
                     SPUtils.put("USER_INFO",JSONObject.toJSONString(userInfo1));
                     ActManager.finish("USER_INFO_ACT");
                 }
-                ToastUtils.showShort(changeUerInfo.getMessage());
+                ToastUtils.showShort(changeUserInfo.getMessage());
             }
 
             @Override

@@ -45,7 +45,7 @@ public class GoodsCenterActivity extends BaseActivity {
      * Holds data then data_list2 for each page in order, matching adapter positions for item
      * clicks; never cleared, so it only grows.
      */
-    private List<GoodsInfo> allGoosInfos = new ArrayList<>();
+    private List<GoodsInfo> allGoodsInfos = new ArrayList<>();
 
     @Override
     public int getLayoutResId() {
@@ -72,7 +72,7 @@ public class GoodsCenterActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                GoodsInfo goodsInfo = allGoosInfos.get(position);
+                GoodsInfo goodsInfo = allGoodsInfos.get(position);
                 Intent intent = new Intent(GoodsCenterActivity.this,GoodsDetailActivity.class);
                 intent.putExtra("SID",goodsInfo);
                 intent.putExtra("TYPE","2");
@@ -115,11 +115,11 @@ public class GoodsCenterActivity extends BaseActivity {
                         adapter.loadMoreEnd();
                     }else{
                         if(goodsInfos1 != null && goodsInfos1.size() > 0 ){
-                            allGoosInfos.addAll(goodsInfos1);
+                            allGoodsInfos.addAll(goodsInfos1);
                         }
 
                         if(goodsInfos2 != null && goodsInfos2.size() > 0 ){
-                            allGoosInfos.addAll(goodsInfos2);
+                            allGoodsInfos.addAll(goodsInfos2);
                         }
 
                         // On page 1 the first non-empty list replaces the adapter data and the

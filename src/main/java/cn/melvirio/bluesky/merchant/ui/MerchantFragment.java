@@ -89,7 +89,7 @@ public class MerchantFragment extends BaseFragment {
      */
     private List<String> pics = new ArrayList<>();
     Intent intent;
-    private List<String> scrollMessags = new ArrayList<>();
+    private List<String> scrollMessages = new ArrayList<>();
     private MerchantDetail detail;
     SimpleMF<String> marqueeFactory;
     /**
@@ -111,7 +111,7 @@ public class MerchantFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             // The marquee keeps showing this same list object; it is refilled when the response
             // arrives.
-            scrollMessags.clear();
+            scrollMessages.clear();
             getScrollMsg();
             super.handleMessage(msg);
         }
@@ -134,7 +134,7 @@ public class MerchantFragment extends BaseFragment {
 
         initPicRcy();
         // Binds the still-empty list now so the marquee exists before the first fetch completes.
-        initScrollTv(scrollMessags);
+        initScrollTv(scrollMessages);
     }
 
 
@@ -275,9 +275,9 @@ public class MerchantFragment extends BaseFragment {
                     List<MerchantMessage.MessageInfo> infos = message.getData();
                     // Assumes data is non-null whenever code is 200.
                     for (MerchantMessage.MessageInfo info : infos) {
-                        scrollMessags.add(info.getName());
+                        scrollMessages.add(info.getName());
                     }
-                    initScrollTv(scrollMessags);
+                    initScrollTv(scrollMessages);
                 }
             }
 

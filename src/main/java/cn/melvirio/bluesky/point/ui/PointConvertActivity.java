@@ -138,7 +138,7 @@ public class PointConvertActivity extends BaseActivity {
     }
 
     private void getData(String integral_num,String amount,String alipay_no) {
-        RequestUtils.pointConver("POINT_CONVERT_ACT", token, uid, integral_num, amount, alipay_no, new RequestListener() {
+        RequestUtils.pointConvert("POINT_CONVERT_ACT", token, uid, integral_num, amount, alipay_no, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 PointConvert pointConvert=JSONObject.parseObject(result,PointConvert.class);

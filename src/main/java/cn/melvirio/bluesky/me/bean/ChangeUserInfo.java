@@ -4,7 +4,7 @@ import cn.melvirio.bluesky.login.bean.UserInfo;
 
 import java.util.List;
 
-public class ChangeUerInfo {
+public class ChangeUserInfo {
 
     private int code;
     private String message;
