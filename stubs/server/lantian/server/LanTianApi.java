@@ -25,7 +25,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-/** The endpoints of API.md over the in-memory state (the parsed seed.json, changed in place). */
+/** The endpoints the app calls, over the in-memory state (the parsed seed.json, changed in place). */
 class LanTianApi {
 
     private static final String KEY = "caf-lantian";

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 /**
- * Stand-in for the app's backend caf-lantian-web (see API.md): POST form calls to
+ * Stand-in for the app's backend caf-lantian-web: POST form calls to
  * /caf-lantian-web/<name>.do are answered by LanTianApi from in-memory state loaded from seed.json;
  * any other GET path is a file from the temp uploads folder or from files/ beside the seed.
  */

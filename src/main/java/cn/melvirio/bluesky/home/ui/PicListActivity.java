@@ -87,7 +87,7 @@ public class PicListActivity extends BaseActivity {
         // so they apply on the next layout pass.
         lp.setMargins(margin,margin,margin,margin);
 
-        // Three columns, going by the count passed to RcyUtils.
+        // A two-column grid (RcyUtils type 3).
         RcyUtils.initRcy(rcy, 3);
         adapter = new PicAdapter(this, picInfos);
         rcy.setAdapter(adapter);

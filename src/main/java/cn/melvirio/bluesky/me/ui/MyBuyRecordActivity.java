@@ -29,12 +29,11 @@ import java.util.List;
 
 /**
  * 我的购买记录
+ *
+ * Lists the user's purchase records ten at a time, and the list loads the next page when it is
+ * scrolled to the end.
  */
 public class MyBuyRecordActivity extends BaseActivity {
-    /**
-     * Lists the user's purchase records ten at a time, and the list loads the next page when it is
-     * scrolled to the end.
-     */
     @BindView(R.id.act_toolbar_rcy_toolbar)
     Toolbar toolbar;
     @BindView(R.id.act_toolbar_rcy_rcy)

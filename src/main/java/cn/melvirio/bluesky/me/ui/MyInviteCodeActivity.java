@@ -27,12 +27,11 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * 我的邀请码
+ *
+ * Shows the user's invite code with their point and friend counts, and lets them copy the code or
+ * open the related lists.
  */
 public class MyInviteCodeActivity extends BaseActivity {
-    /**
-     * Shows the user's invite code with their point and friend counts, and lets them copy the code
-     * or open the related lists.
-     */
     @BindView(R.id.act_invite_code_toolbar)
     Toolbar toolbar;
     @BindView(R.id.act_invite_code_code_tv)

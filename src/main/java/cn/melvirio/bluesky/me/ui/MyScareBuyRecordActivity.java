@@ -28,11 +28,10 @@ import java.util.List;
 
 /**
  * 我的秒购记录
+ *
+ * Lists the user's flash-purchase records ten at a time, reusing the purchase record model.
  */
 public class MyScareBuyRecordActivity extends BaseActivity {
-    /**
-     * Lists the user's flash-purchase records ten at a time, reusing the purchase record model.
-     */
     @BindView(R.id.act_toolbar_rcy_toolbar)
     Toolbar toolbar;
     @BindView(R.id.act_toolbar_rcy_rcy)
